@@ -1,0 +1,93 @@
+package com.jx.dingdong.alarm.adapter;
+
+import android.graphics.Color;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jx.dingdong.alarm.R;
+import com.jx.dingdong.alarm.bean.TimeParameterBean;
+import com.jx.dingdong.alarm.util.DateUtils;
+import com.jx.dingdong.alarm.view.FlowLayout;
+
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+import u9f98u9c45u7c72u7cf4u8c9cu9c45.u9b1au98b1.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u9b1au9b1au9dd9u8c9cu7c72;
+
+/**
+ * Binds one hour row: label, lucky or unlucky icon, time with clash text, two tag flows, and a
+ * highlight for the current hour.
+ */
+public final class HourYJAdapter extends BaseQuickAdapter<TimeParameterBean, BaseViewHolder> {
+    public HourYJAdapter() {
+        super(2131493018, null);
+    }
+
+    @Override
+    public void convert(BaseViewHolder holder, TimeParameterBean item) {
+        holder.setText(R.id.tvHour, item.getGan() + item.getHour() + "时");
+        String type = item.getType();
+        // String switch on the type: 20982 is the hash of "凶", 21513 of "吉"
+        if (type != null) {
+            // A null type, or any type other than the two handled, sets no icon, so the view keeps
+            // whatever image it already held.
+            int hashCode = type.hashCode();
+            if (hashCode != 20982) {
+                if (hashCode == 21513 && type.equals("吉")) {
+                    holder.setImageResource(2131296776, 2131558419);
+                }
+            } else if (type.equals("凶")) {
+                holder.setImageResource(2131296776, 2131558439);
+            }
+        }
+        // Time and clash type are joined with a single space; the next line joins four fields the
+        // same way.
+        holder.setText(R.id.tvTime, item.getTime() + " " + item.getChongType());
+        holder.setText(R.id.tvSXs, item.getCs() + " " + item.getXs() + " " + item.getFs() + " " + item.getYg());
+        // Each yi entry inflates one flow_txt chip into flow_yi; a null or empty list adds none.
+        if (item.getYi() != null) {
+            List<String> yi = item.getYi();
+            if (!yi.isEmpty()) {
+                List<String> yi2 = item.getYi();
+                for (String str : yi2) {
+                    // With a null parent the inflated root's layout params are dropped, so
+                    // FlowLayout's default params apply on addView.
+                    View view = LayoutInflater.from(getContext()).inflate(R.layout.flow_txt, (ViewGroup) null, false);
+                    TextView textView = (TextView) view.findViewById(R.id.tvValue);
+                    textView.setText(str);
+                    ((FlowLayout) holder.getView(R.id.flow_yi)).addView(view);
+                }
+            }
+        }
+        // Same as the yi block, but for ji entries into flow_ji.
+        if (item.getJi() != null) {
+            List<String> ji = item.getJi();
+            if (!ji.isEmpty()) {
+                List<String> ji2 = item.getJi();
+                for (String str2 : ji2) {
+                    View view2 = LayoutInflater.from(getContext()).inflate(R.layout.flow_txt, (ViewGroup) null, false);
+                    TextView textView2 = (TextView) view2.findViewById(R.id.tvValue);
+                    textView2.setText(str2);
+                    ((FlowLayout) holder.getView(R.id.flow_ji)).addView(view2);
+                }
+            }
+        }
+        // Highlight the row that matches the current time
+        if (Objects.equals(u9b1au9b1au9dd9u8c9cu7c72.蠶鱅鼕(DateUtils.dateToStr(new Date(), "HH:mm")), item.getHour())) {
+            holder.setBackgroundColor(R.id.clRoot, Color.parseColor("#FFF5F4"));
+            holder.setTextColor(R.id.tvHour, Color.parseColor("#C55F59"));
+            holder.setTextColor(R.id.tvTime, Color.parseColor("#C55F59"));
+            return;
+        }
+        // Resets all three colours set by the highlight branch, so a recycled row never keeps the
+        // current-hour look.
+        holder.setBackgroundColor(R.id.clRoot, Color.parseColor("#FFFFFF"));
+        holder.setTextColor(R.id.tvHour, Color.parseColor("#282828"));
+        holder.setTextColor(R.id.tvTime, Color.parseColor("#282828"));
+    }
+}

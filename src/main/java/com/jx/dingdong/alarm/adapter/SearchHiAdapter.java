@@ -1,0 +1,41 @@
+package com.jx.dingdong.alarm.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jx.dingdong.alarm.R;
+
+/**
+ * List of plain strings where each row's icon reports its own string through the listener.
+ */
+public final class SearchHiAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+    public Linstener mLinstener;
+
+    public final void setDeleteListener(Linstener linstener) {
+        this.mLinstener = linstener;
+    }
+
+    public SearchHiAdapter() {
+        super(2131493022, null);
+    }
+
+    @Override
+    public void convert(BaseViewHolder baseViewHolder, final String str) {
+        baseViewHolder.setText(R.id.txt, str);
+        ((ImageView) baseViewHolder.getView(2131296767)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Linstener linstener = SearchHiAdapter.this.mLinstener;
+                if (linstener != null) {
+                    linstener.onClick(str);
+                }
+            }
+        });
+    }
+
+    public interface Linstener {
+        void onClick(String str);
+    }
+}
