@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u9b1au98b1.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u9b1au9b1au9dd9u8c9cu7c72;
+import kotlin.text.StringsKt;
 
 /**
  * Binds one hour row: label, lucky or unlucky icon, time with clash text, two tag flows, and a
@@ -78,7 +78,7 @@ public final class HourYJAdapter extends BaseQuickAdapter<TimeParameterBean, Bas
             }
         }
         // Highlight the row that matches the current time
-        if (Objects.equals(u9b1au9b1au9dd9u8c9cu7c72.蠶鱅鼕(DateUtils.dateToStr(new Date(), "HH:mm")), item.getHour())) {
+        if (Objects.equals(StringsKt.trim(DateUtils.dateToStr(new Date(), "HH:mm")), item.getHour())) {
             holder.setBackgroundColor(R.id.clRoot, Color.parseColor("#FFF5F4"));
             holder.setTextColor(R.id.tvHour, Color.parseColor("#C55F59"));
             holder.setTextColor(R.id.tvTime, Color.parseColor("#C55F59"));

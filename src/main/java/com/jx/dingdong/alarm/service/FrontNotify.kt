@@ -10,6 +10,8 @@ import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 
 import com.jx.dingdong.alarm.ui.alarm.alarmclock.bean.Alarm
+import com.jx.dingdong.alarm.ui.alarm.util.Config
+import com.jx.dingdong.alarm.ui.alarm.util.TimeUtils
 import com.qq.e.R
 
 object FrontNotify {
@@ -40,9 +42,22 @@ object FrontNotify {
         } else {
             builder = NotificationCompat.Builder(application)
         }
-
-
-
-
+        // The ongoing notification names the next alarm the system has scheduled, or the given one.
+        val nextAlarm = Config.getNextAlarm()
+        remoteViews = RemoteViews(application.packageName, R.layout.notification_front)
+        remoteViews.setTextViewText(R.id.tv_notify_title, application.getString(R.string.app_name))
+        remoteViews.setTextViewText(R.id.tv_notify_content, when {
+            myAlarm != null -> "${myAlarm.label} ${TimeUtils.getFormattedTime(myAlarm.timeInMinutes * 60)}"
+            nextAlarm.isNotEmpty() -> "下一个闹钟 $nextAlarm"
+            else -> "暂无开启的闹钟"
+        })
+        builder.setSmallIcon(android.R.drawable.ic_lock_idle_alarm)
+            .setContent(remoteViews)
+            .setOngoing(true)
+            .setOnlyAlertOnce(!isNew)
+            .setContentIntent(Config.getOpenAlarmTabIntent())
+        notificationManager.notify(NOTIFY_ID, builder.build())
     }
+
+    const val NOTIFY_ID = 10001
 }

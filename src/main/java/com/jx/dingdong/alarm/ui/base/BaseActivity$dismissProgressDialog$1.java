@@ -2,13 +2,13 @@ package com.jx.dingdong.alarm.ui.base;
 
 import com.jx.dingdong.alarm.ui.ProgressDialogFragment;
 
-import u9b1au98b1.u9b1au7ac8u9f47u7ac8u77e1u7cf4.u8c9cu9f47u8836u7675u9f15u8836u7c72u9f98.u8c9cu9b1au9dd9_2;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 
 /**
  * Reference to progressDialogFragment on one activity; get and set read and write that field
  * directly.
  */
-public final class BaseActivity$dismissProgressDialog$1 extends u8c9cu9b1au9dd9_2 {
+public final class BaseActivity$dismissProgressDialog$1 extends MutablePropertyReference0Impl {
     public BaseActivity$dismissProgressDialog$1(BaseActivity baseActivity) {
         // The strings name the property and its getter signature, identifying what this reference
         // points to.

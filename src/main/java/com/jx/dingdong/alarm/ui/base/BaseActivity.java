@@ -9,8 +9,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.jljz.base.utils.XIActivityUtil;
 import com.jx.dingdong.alarm.ui.ProgressDialogFragment;
 
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u7ac8u7229.u8836u9c45u9f15.u9dd9u9f98_2;
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.u8836u9c45u9f15.u7ac8u7229.u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e;
+import com.gyf.immersionbar.ImmersionBar;
+import com.jx.dingdong.alarm.R;
 
 /**
  * Subclasses supply the layout, views and data; each instance stays registered with XIActivityUtil
@@ -35,12 +35,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void initImmersionBar() {
-        u9dd9u9f98_2.齇籲鼕(this).糴籲貜鱅鱅竈蠶();
+        ImmersionBar.with(this).init();
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
         // The theme must be set before super.onCreate so the window and inflated views pick it up.
-        setTheme(u7cf4u8836u7ac8u98b1u7675u7c72u9f15u7675u7c3e.蠶鱅鼕());
+        setTheme(R.style.AppTheme);
         super.onCreate(savedInstanceState);
         // Content is set before initActivity so initView can find its views.
         setContentView(setLayoutId());

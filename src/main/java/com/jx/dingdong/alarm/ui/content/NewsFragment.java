@@ -20,7 +20,7 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 import java.util.Map;
 
-import sdk.sdk.widget.widget.factory.DrawWidgetFactory;
+import lib.lib.core.core.factory.DrawWidgetFactory;
 
 /**
  * Hosts the news widget's fragment and mirrors the user's like and favor toggles into NewsCache.

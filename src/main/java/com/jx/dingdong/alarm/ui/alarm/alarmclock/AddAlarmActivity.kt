@@ -43,6 +43,7 @@ import com.jx.dingdong.alarm.util.StatusBarUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.umeng.analytics.MobclickAgent
 
+import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.common.lib.util.download.DownloadHelper
 import com.common.lib.util.widget.picker.OnTimerChangeListener
@@ -82,7 +83,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
     var mPosition = -1
     var mSystemPosition = -1
     var systemAlarmSounds: ArrayList<AlarmSound> = ArrayList()
-    var columnList: MutableList<ColumnListBean.Data?> = ArrayList()
+    var columnList: MutableList<ColumnListBean.Data> = ArrayList()
     var systemRingAdapter: SystemRingAdapter? = null
     var downloadRingAdapter: DownloadRingAdapter? = null
     val REQUEST_CODE_GENERAL_DOWNLOAD_RING = 0x6a
@@ -109,14 +110,14 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
             tv_title.text = "添加新闹钟"
             // A new id is 1 for an empty list, otherwise one past Config.alarmId. toAddAlarm
             // writes the saved id back there.
-            selectId = if (AlarmClockUtils.alarmList.size == 0) {
+            selectId = if (AlarmClockUtils.getAlarmList().size == 0) {
                 1
             } else {
                 Config.alarmId + 1
             }
             // The default label numbers from the current list size, so with 2 alarms it reads
             // "闹钟3".
-            selectLabel = "闹钟" + (1 + AlarmClockUtils.alarmList.size)
+            selectLabel = "闹钟" + (1 + AlarmClockUtils.getAlarmList().size)
             selectDays = 0
 
             // A new alarm reuses the sound, volume and delay of the last saved alarm. It falls
@@ -234,7 +235,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
                             // Only an alarm with a positive id is deleted. A new alarm with id 0
                             // leaves the dialog without closing the screen.
                             if (alarm.id > 0) {
-                                AlarmClockUtils.deleteAlarm(alarm)
+                                AlarmClockUtils.deleteAlarmList(alarm)
                                 finish()
                                 editAlarmInterface?.edit("delete_alarm")
                             }
@@ -371,10 +372,8 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
      * 初始化铃声音量
      */
     private fun initVoicePopuWindow() {
-        // When the popup calls back, the label is rewritten from selectProgress.
-        mVolumePopupWindow = CommonPoPWindow(this, { _, _ ->
-            tv_alarm_voice.text = "$selectProgress%"
-        }, R.layout.popup_alarm_voice,SizeUtils.dp2px(70f))
+        // The callback seeds the seek bar, which rewrites the label from selectProgress.
+        mVolumePopupWindow = CommonPoPWindow(this, VoicePopCallback(this), R.layout.popup_alarm_voice,SizeUtils.dp2px(70f))
         if (mVolumePopupWindow != null) {
             mVolumePopupWindow!!.setOnDismissListener(this)
         }
@@ -384,10 +383,8 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
      * 初始化默认延迟
      */
     private fun initDelayPopuWindow() {
-         // When the popup calls back, the label is rewritten from selectMinute.
-         mDelayPopupWindow= CommonPoPWindow(this, { _, _ ->
-             tv_alarm_sleep.text = "${selectMinute}分钟"
-         }, R.layout.popup_alarm_delay,SizeUtils.dp2px(85f))
+         // The callback seeds the seek bar, which rewrites the label from selectMinute.
+         mDelayPopupWindow= CommonPoPWindow(this, DelayPopupCallback(this), R.layout.popup_alarm_delay,SizeUtils.dp2px(85f))
         if (mDelayPopupWindow != null) {
             mDelayPopupWindow!!.setOnDismissListener(this)
         }
@@ -397,12 +394,9 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
      * 初始化铃声选择列表
      */
     private fun initRingPopuWindow(height:Int) {
-        // The ring popup loads both the downloaded list and the system sounds on each callback.
+        // The ring popup's callback loads the system sounds and opens the download tab's list.
         // Its height comes from onWindowFocusChanged.
-        mRingPopupWindow= CommonPoPWindow(this, { _, _ ->
-            getRingList()
-            getSystemRing()
-        }, R.layout.popup_alarm_ring,height)
+        mRingPopupWindow= CommonPoPWindow(this, RingPopCallback(this), R.layout.popup_alarm_ring,height)
         if (mRingPopupWindow != null) {
             mRingPopupWindow!!.setOnDismissListener(this)
         }
@@ -459,16 +453,8 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
         // neither happens, and nothing else runs.
         val rxPermissions = RxPermissions(this)
         rxPermissions
-            .request(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
-            .subscribe { granted ->
-                if (granted) {
-                    if (type == "addAlarm") {
-                        toAddAlarm()
-                    } else if (type == "selectRing") {
-                        showPopWindow(mRingPopupWindow)
-                    }
-                }
-            }
+            .requestEachCombined(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+            .subscribe(CheckPermissionConsumer<Permission>(this, type))
     }
 
     /**
@@ -479,7 +465,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
         // is after Config.currentDayMinutes and -2 otherwise, equal included. For example, 08:00
         // is 480, and against a current 600 it gives -2.
         if (selectDays <= 0) {
-            selectDays = if (hour * 60 + minute > Config.currentDayMinutes) {
+            selectDays = if (hour * 60 + minute > Config.getCurrentDayMinutes()) {
                 -1
             } else {
                 -2
@@ -511,12 +497,11 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
      * 获得铃声
      */
     fun getRingList() {
-        // The adapters are built on the IO dispatcher and the title search runs on the main
-        // thread. mPosition stays -1 when no title matches selectSoundTitle.
-        launch1 = CoroutineScope(Dispatchers.IO).launch {
+        // The page is loaded by RingListLoader and the title search runs on the main thread.
+        // mPosition stays -1 when no title matches selectSoundTitle.
+        launch1 = CoroutineScope(Dispatchers.Main).launch {
             try {
-                systemRingAdapter = SystemRingAdapter(this@AddAlarmActivity,columnList)
-                downloadRingAdapter = DownloadRingAdapter(this@AddAlarmActivity,columnList)
+                RingListLoader(this@AddAlarmActivity).load()
                 withContext(Dispatchers.Main) {
                     for ((pos,value) in columnList.withIndex()){
                         if (selectSoundTitle.equals(value?.title)){
@@ -564,22 +549,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
     }
 
     fun getSystemRing() {
-        RingUtil.getAlarmSounds(this, object : GetAlarmSoundsCompleteListener {
-            override fun onComplete(listAlarmSound: ArrayList<AlarmSound>) {
-                systemAlarmSounds = listAlarmSound
-                for (i in systemAlarmSounds.indices) {
-                    val alarmSound = systemAlarmSounds[i]
-                    // mSystemPosition is only changed on a URI match, so the adapter gets its
-                    // earlier value, initially -1, otherwise.
-                    if (selectSoundUri != null && selectSoundUri.equals(alarmSound.soundUri!!)) {
-                        mSystemPosition = i
-                        break
-                    }
-                }
-                systemRingAdapter?.setPosition(mSystemPosition)
-
-            }
-        })
+        RingUtil.getAlarmSounds(this, SystemRingCallback(this))
     }
 
     /**
@@ -603,28 +573,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
     }
 
     fun downloadVideo() {
-        DownloadHelper.download(mAudioBean?.audiourl, object : DownloadHelper.DownloadCallback() {
-
-            override fun onDownloadSuccess(path: String) {
-                selectSoundTitle= mAudioBean!!.title
-                selectSoundUri=path
-                tv_alarm_ring.text = mAudioBean?.title
-                SetRingShowDialog(this@AddAlarmActivity).show()
-                // The bean is matched to the list by hashCode. A list entry that is null would
-                // throw at the !!.
-                columnList.withIndex().find { it.value!!.hashCode() == mAudioBean?.hashCode() }?.let {
-                    it.value?.isDownloaded = true
-                }
-                LogUtils.e(path)
-            }
-
-            override fun onDownloading(progress: Int) {
-                LogUtils.e(progress.toString())
-            }
-
-            override fun onDownloadFailed(message: String?) {
-                LogUtils.e(message.toString())
-            }
-        })
+        // The listener shows the progress panel and goes on to toRing when the file is on disk.
+        DownloadHelper.download(mAudioBean?.audiourl, AddAlarmDownloadListener(this))
     }
 }

@@ -7,14 +7,14 @@ import com.jljz.ok.utils.LogUtils
 import com.jljz.ok.utils.ThreadUtils
 import com.jx.dingdong.alarm.util.isInternetAvailable
 
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.u8836u9c45u9f15.u7c72u8836u9c45u77e1.u7ac8u7229_2;
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.u8836u9c45u9f15.u7c72u8836u9c45u77e1.u9dd9u9f98_2;
+import com.common.lib.util.download.DownloadListener
+import com.common.lib.util.download.DownloadTask
 
 /**
  * Views are touched only from inside runOnUiThread; onPrepare only logs, and onAlreadyDownload
  * calls toRing without posting.
  */
-class AddAlarmDownloadListener(private val activity: AddAlarmActivity) : u9dd9u9f98_2 {
+class AddAlarmDownloadListener(private val activity: AddAlarmActivity) : DownloadListener {
 
     /**
      * A ring already on disk skips the progress panel and goes straight to toRing.
@@ -24,7 +24,7 @@ class AddAlarmDownloadListener(private val activity: AddAlarmActivity) : u9dd9u9
         activity.toRing()
     }
 
-    override fun onCancel(task: u7ac8u7229_2?) {
+    override fun onCancel(task: DownloadTask?) {
         ThreadUtils.runOnUiThread(Runnable {
             LogUtils.d("download onCancel")
             activity.ll_download?.visibility = View.GONE
@@ -32,7 +32,7 @@ class AddAlarmDownloadListener(private val activity: AddAlarmActivity) : u9dd9u9
 
     }
 
-    override fun onCompleted(task: u7ac8u7229_2?) {
+    override fun onCompleted(task: DownloadTask?) {
         ThreadUtils.runOnUiThread(Runnable {
             LogUtils.d("download onCompleted")
             activity.ll_download?.visibility = View.GONE
@@ -41,18 +41,18 @@ class AddAlarmDownloadListener(private val activity: AddAlarmActivity) : u9dd9u9
 
     }
 
-    override fun onDownloading(task: u7ac8u7229_2?) {
+    override fun onDownloading(task: DownloadTask?) {
         ThreadUtils.runOnUiThread(Runnable {
             LogUtils.d("download onDownloading")
             activity.tv_load_percent?.let {
                 // The progress value is truncated, not rounded: 42.9 shows as "42%".
-                it.text = "${task?.竈爩()?.toInt()}%"
+                it.text = "${task?.getPercent()?.toInt()}%"
             }
         })
 
     }
 
-    override fun onError(task: u7ac8u7229_2?, errorCode: Int) {
+    override fun onError(task: DownloadTask?, errorCode: Int) {
         ThreadUtils.runOnUiThread(Runnable {
             LogUtils.d("download onError ${errorCode}")
             // The network toast appears only when connectivity is gone; every error code hides the
@@ -68,7 +68,7 @@ class AddAlarmDownloadListener(private val activity: AddAlarmActivity) : u9dd9u9
     /**
      * Pause hides the panel the same way cancel does; nothing here resumes the download.
      */
-    override fun onPause(task: u7ac8u7229_2?) {
+    override fun onPause(task: DownloadTask?) {
         ThreadUtils.runOnUiThread(Runnable {
             LogUtils.d("download onPause")
             activity.ll_download?.visibility = View.GONE
@@ -76,11 +76,11 @@ class AddAlarmDownloadListener(private val activity: AddAlarmActivity) : u9dd9u9
 
     }
 
-    override fun onPrepare(task: u7ac8u7229_2?) {
+    override fun onPrepare(task: DownloadTask?) {
         LogUtils.d("download onPrepare")
     }
 
-    override fun onStart(task: u7ac8u7229_2?) {
+    override fun onStart(task: DownloadTask?) {
         ThreadUtils.runOnUiThread(Runnable {
             LogUtils.d("download onStart")
             activity.ll_download?.visibility = View.VISIBLE

@@ -29,8 +29,8 @@ import com.jx.dingdong.alarm.util.RxUtils
 import com.jx.dingdong.alarm.util.StatusBarUtil
 import com.umeng.analytics.MobclickAgent
 
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u8c9cu9b1au9dd9.u8836u9c45u9f15.u9b1au9b1au9dd9u8c9cu7c72
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.common.lib.util.widget.picker.OnTimerChangeListener
 
 /**
  * Guide screen for the first alarm: the time is picked on the circle picker or in a dialog,
@@ -46,13 +46,13 @@ class FirstAddAlarmActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
-        u9b1au9b1au9dd9u8c9cu7c72(this)
-            .貜鬚鷙(
+        RxPermissions(this)
+            .requestEach(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             )
-            .鬚竈齇竈矡糴 { permission ->
-                if (permission.鬚鬚鷙貜籲) {
+            .subscribe { permission ->
+                if (permission.granted) {
                     //用户已经同意权限
                     toAddAlarm()
                 } else {
@@ -128,11 +128,7 @@ class FirstAddAlarmActivity : BaseActivity() {
         val   mNeedPermissionDialog =  NeedPermissionDialog(this)
         mNeedPermissionDialog.setOnSelectButtonListener(object : NeedPermissionDialog.OnSelectButtonListener {
             override fun open() {
-                u9f15u7229u7c3e.u8836u9c45u9f15.u8836u9c45u9f15.u9f98u9c45u7c72u7cf4u8c9cu9c45.u8836u9c45u9f15.貜齇蠶癵鼕蠶籲龘(
-                    this@FirstAddAlarmActivity,
-                    ProtectActivity::class.java,
-                    arrayOf()
-                )
+                startActivity(Intent(this@FirstAddAlarmActivity, ProtectActivity::class.java))
             }
 
         })
@@ -160,7 +156,7 @@ class FirstAddAlarmActivity : BaseActivity() {
                   findViewById<LinearLayout>(R.id.ll_guide_time).visibility=View.VISIBLE
                   findViewById<ImageView>(R.id.iv_screen).visibility=View.GONE
 
-                  findViewById<CirclePicker>(R.id.timer).鷙蠶龘籲龘矡鼕齇( true)
+                  findViewById<CirclePicker>(R.id.timer).setScrollBtn( true)
                   findViewById<TextView>(R.id.tv_guide_status).setText("滑动圆圈或点击数字设置闹钟")
                   findViewById<TextView>(R.id.tv_guide_status).setTextColor(Color.parseColor("#adb3bc"))
               }
@@ -175,7 +171,7 @@ class FirstAddAlarmActivity : BaseActivity() {
         // Each initAngle call replaces the previous listener. Only the end-of-drag and initial
         // callbacks write the time back.
         findViewById<CirclePicker>(R.id.timer).setOnTimerChangeListener(object :
-            u8836u9c45u9f15() {
+            OnTimerChangeListener {
             override fun endTimeChanged(angle: Float) {
                 initTime(angle, true)
             }
@@ -194,7 +190,7 @@ class FirstAddAlarmActivity : BaseActivity() {
      */
     private fun initDays() {
         @SuppressLint("MissingInflatedId") val dayTexts =
-            Config.getWeekDays()
+            Config.weekDays
         Log.e("alarm day", dayTexts.toString())
         val types = listOf(
             0, 1, 2, 3, 4, 5, 6
@@ -300,9 +296,9 @@ class FirstAddAlarmActivity : BaseActivity() {
         }
         // days is settled before the saved config and the inserted alarm are written, so both
         // carry the same value.
-        Config.setAlarmId(alarm.id)
-        alarm.enabled = true
-        Config.setAlarmLastConfig(alarm)
+        Config.alarmId = alarm.id
+        alarm.isEnabled = true
+        Config.alarmLastConfig = alarm
         AlarmClockUtils.insertAlarm(alarm)
         finish()
     }

@@ -215,7 +215,7 @@ class ReminderActivity : BaseActivity() {
     private fun finishActivity(txtSnooze: Boolean = true) {
         // Only alarms with days above 0 get their next ring scheduled; the snooze path passes
         // txtSnooze as false.
-        FrontNotify.showNotification(MyApplication.getContext() as Application)
+        FrontNotify.showNotification(MyApplication.CONTEXT as Application)
 
         if (alarm != null) {
             if (alarm!!.days > 0) {

@@ -4,7 +4,7 @@ import com.jx.dingdong.alarm.adapter.DownloadRingAdapter
 import com.jx.dingdong.alarm.bean.ColumnListBean
 
 class RingClickListener(
-    private val outer: RingListCallback
+    private val outer: RingListLoader
 ) : DownloadRingAdapter.Linstener {
     override fun onClick(bean: ColumnListBean.Data) {
         // The bean is stored first because downloadVideo, run once permission is granted, takes no

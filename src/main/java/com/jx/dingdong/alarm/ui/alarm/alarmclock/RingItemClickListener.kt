@@ -8,13 +8,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 class RingItemClickListener(
-    private val outer: RingListCallback
+    private val outer: RingListLoader
 ) : OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // A tap on the row that is playing pauses it; any other tap plays that row and marks only
         // the item with its id as playing.
-        if (RingUtil.isPlaying && outer.activity.mPosition == position) {
+        if (RingUtil.isPlaying() && outer.activity.mPosition == position) {
             RingUtil.pause()
             for (data in outer.activity.columnList) {
                 data.isPlaying = false

@@ -11,7 +11,7 @@ import java.util.UUID
  * page index, and 0 means a fresh refresh.
  */
 class RingListLoader(
-        private val activity: AddAlarmActivity
+        val activity: AddAlarmActivity
 ) {
 
     suspend fun load() {
@@ -51,8 +51,8 @@ class RingListLoader(
                     }
                 }
             }
-            activity.downloadRingAdapter!!.setOnItemClickListener(RingListItemClickListener(activity))
-            activity.downloadRingAdapter!!.setSetListener(RingListSetListener(activity))
+            activity.downloadRingAdapter!!.setOnItemClickListener(RingItemClickListener(this))
+            activity.downloadRingAdapter!!.setSetListener(RingClickListener(this))
         } catch (e: Exception) {
             if (activity.from == 0) {
                 activity.refreshLayout?.finishRefresh()

@@ -11,13 +11,13 @@ import com.jx.dingdong.alarm.ui.alarm.view.CommonPoPWindow
  * Fills the volume popup from the activity's current selection and hands the percent label to the
  * seek bar listener.
  */
-class VoicePopCallback(private val activity: AddAlarmActivity): CommonPoPWindow.PopCallback {
+class VoicePopCallback(val activity: AddAlarmActivity): CommonPoPWindow.PopCallback {
     override fun getPopWindowChildView(childAt: View?) {
         val voiceSb = childAt?.findViewById<SeekBar>(R.id.voice_sb)
         val num = childAt?.findViewById<TextView>(R.id.num)
         voiceSb?.progress = activity.selectProgress
         // Shown as a percent, e.g. 50 gives "50%".
         num?.text = "${activity.selectProgress}%"
-        voiceSb?.setOnSeekBarChangeListener(VoiceSeekBarListener(this, num))
+        voiceSb?.setOnSeekBarChangeListener(VolumeSeekBarListener(this, num))
     }
 }

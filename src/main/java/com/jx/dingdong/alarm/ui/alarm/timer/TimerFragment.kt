@@ -32,7 +32,7 @@ import com.jx.dingdong.alarm.ui.alarm.util.TimerLableUtils
 import com.jx.dingdong.alarm.ui.alarm.view.CommonPoPWindow
 import com.jx.dingdong.alarm.ui.base.BaseFragment
 import com.jx.dingdong.alarm.util.RxUtils
-import com.timepicker.circle.view.widget.listener.OnTimerChangeListener
+import com.common.lib.util.widget.picker.OnTimerChangeListener
 import com.umeng.analytics.MobclickAgent
 import kotlinx.android.synthetic.main.tab_two.*
 

@@ -33,7 +33,7 @@ public final class AlarmClockUtils {
     /**
      * An empty list is stored as an empty string, which getAlarmList reads back as an empty list.
      */
-    private final void setAlarmList(List<Alarm> alarmList) {
+    private static void setAlarmList(List<Alarm> alarmList) {
         if (alarmList.isEmpty()) {
             MmkvUtil.set("ddnz_alarm", "");
             return;
@@ -60,7 +60,7 @@ public final class AlarmClockUtils {
         setAlarmList(alarmList);
     }
 
-    public final void deleteAlarmList(Alarm item) {
+    public static void deleteAlarmList(Alarm item) {
         List<Alarm> alarmList = getAlarmList();
 
         Iterator<Alarm> iterator = alarmList.iterator();
@@ -73,7 +73,7 @@ public final class AlarmClockUtils {
         setAlarmList(alarmList);
     }
 
-    public final Alarm getAlarmWithId(int alarmId) {
+    public static Alarm getAlarmWithId(int alarmId) {
         List<Alarm> alarmList = getAlarmList();
 
         Iterator<Alarm> iterator = alarmList.iterator();
@@ -90,7 +90,7 @@ public final class AlarmClockUtils {
     /**
      * Any stored alarm with the same id is replaced, and the new item goes to the end of the list.
      */
-    public final void insertAlarm(Alarm item) {
+    public static void insertAlarm(Alarm item) {
         List<Alarm> alarmList = getAlarmList();
 
         Iterator<Alarm> iterator = alarmList.iterator();
@@ -108,7 +108,7 @@ public final class AlarmClockUtils {
      * Copies the editable fields onto each stored alarm with the same id. If none matches, nothing
      * is added.
      */
-    public final void updateAlarm(Alarm item) {
+    public static void updateAlarm(Alarm item) {
         List<Alarm> alarmList = getAlarmList();
 
         Iterator<Alarm> iterator = alarmList.iterator();

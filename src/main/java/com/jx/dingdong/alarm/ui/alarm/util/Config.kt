@@ -207,21 +207,17 @@ object Config {
         return context.resources.getDrawable(alarmToggleDrawable)
     }
 
-    fun getStyle() = MmkvUtil.getInt("alarm_style", 0)
+    var style get() = MmkvUtil.getInt("alarm_style", 0)
+        set(data) = MmkvUtil.setInt("alarm_style", data)
 
-    fun getEarphone() = MmkvUtil.getInt("alarm_earphone", 0)
+    var earphone get() = MmkvUtil.getInt("alarm_earphone", 0)
+        set(data) = MmkvUtil.setInt("alarm_earphone", data)
 
-    fun setStyle(data: Int) = MmkvUtil.setInt("alarm_style", data)
+    var alarmId get() = MmkvUtil.getInt("alarm_id", 0)
+        set(data) = MmkvUtil.setInt("alarm_id", data)
 
-    fun setEarphone(data: Int) = MmkvUtil.setInt("alarm_earphone", data)
-
-    fun getAlarmId() = MmkvUtil.getInt("alarm_id", 0)
-
-    fun setAlarmId(data: Int) = MmkvUtil.setInt("alarm_id", data)
-
-    fun getAlarmLastConfig() = Gson().fromJson(MmkvUtil.getString("alarm_last_config"), Alarm::class.java)
-
-    fun setAlarmLastConfig(data: Alarm) = MmkvUtil.set("alarm_last_config", Gson().toJson(data))
+    var alarmLastConfig: Alarm? get() = Gson().fromJson(MmkvUtil.getString("alarm_last_config"), Alarm::class.java)
+        set(data) = MmkvUtil.set("alarm_last_config", Gson().toJson(data))
 
     fun getNextAlarm(): String {
         var nextAlarmStr = ""
@@ -415,23 +411,21 @@ object Config {
     const val TIMER_NOTIF_ID = 9999
     const val TIMER_RUNNING_NOTIF_ID = 10000
 
-    fun getTimerRun() = MmkvUtil.getBoolean("timer_delete_run")
+    val timerRun get() = MmkvUtil.getBoolean("timer_delete_run")
 
     fun setTimerRun() = MmkvUtil.set("timer_delete_run", true)
 
-    fun getTimerRead() = MmkvUtil.getBoolean("timer_delete_read")
+    val timerRead get() = MmkvUtil.getBoolean("timer_delete_read")
 
     fun setTimerRead() = MmkvUtil.set("timer_delete_read", true)
 
-    fun getTimerLabelId() = MmkvUtil.getInt("timer_label_id", 3)
+    var timerLabelId get() = MmkvUtil.getInt("timer_label_id", 3)
+        set(data) = MmkvUtil.setInt("timer_label_id", data)
 
-    fun setTimerLabelId(data: Int) = MmkvUtil.setInt("timer_label_id", data)
+    var timerSeconds get() = MmkvUtil.getInt("timer_seconds", 0)
+        set(data) = MmkvUtil.setInt("timer_seconds", data)
 
-    fun getTimerSeconds() = MmkvUtil.getInt("timer_seconds", 0)
-
-    fun setTimerSeconds(data: Int) = MmkvUtil.setInt("timer_seconds", data)
-
-    fun getTimerState(): TimerState {
+    var timerState: TimerState get() {
         val str = MmkvUtil.getString("timer_state")
         // With nothing stored, the timer is reported as Idle.
         return if (TextUtils.isEmpty(str)) {
@@ -440,6 +434,5 @@ object Config {
             gson.fromJson(str, StateWrapper::class.java).state
         }
     }
-
-    fun setTimerState(data: TimerState) = MmkvUtil.set("timer_state", gson.toJson(StateWrapper(data)))
+        set(data) = MmkvUtil.set("timer_state", gson.toJson(StateWrapper(data)))
 }

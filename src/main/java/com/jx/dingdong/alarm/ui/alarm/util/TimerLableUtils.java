@@ -27,7 +27,7 @@ public final class TimerLableUtils {
     /**
      * An empty list is stored as an empty string, which getTimerList reads back as an empty list.
      */
-    private final void setTimerList(List<Timer> timerList) {
+    private static void setTimerList(List<Timer> timerList) {
         if (timerList.isEmpty()) {
             MmkvUtil.set("ddnz_timer",
                     "");
@@ -45,7 +45,7 @@ public final class TimerLableUtils {
         MmkvUtil.set("ddnz_timer", "");
     }
 
-    public final void deleteTimerList(int timerId) {
+    public static void deleteTimerList(int timerId) {
         List<Timer> timerList = getTimerList();
 
         Iterator<Timer> iterator = timerList.iterator();
@@ -62,7 +62,7 @@ public final class TimerLableUtils {
      * Returns the first timer with the id, or null. The result is freshly deserialized from
      * storage.
      */
-    public final Timer getTimerWithId(int timerId) {
+    public static Timer getTimerWithId(int timerId) {
         List<Timer> timerList = getTimerList();
 
         Iterator<Timer> iterator = timerList.iterator();
@@ -80,7 +80,7 @@ public final class TimerLableUtils {
      * Removes every stored timer with the same id and appends the item, so an edited timer moves
      * to the end.
      */
-    public final void insertTimer(Timer item) {
+    public static void insertTimer(Timer item) {
         List<Timer> timerList = getTimerList();
 
         Iterator<Timer> iterator = timerList.iterator();

@@ -25,7 +25,7 @@ public final class UnitUtils {
     /**
      * Rounds up to a multiple of 5, clamped to 5..30: 12 gives 15, 40 gives 30.
      */
-    public final int getDelayMinute(int hand) {
+    public static int getDelayMinute(int hand) {
         if (hand <= 5) {
             return 5;
         } else if (hand > 5 && hand <= 10) {

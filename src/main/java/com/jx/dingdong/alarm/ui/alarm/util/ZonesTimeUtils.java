@@ -26,7 +26,7 @@ public final class ZonesTimeUtils {
     /**
      * An empty list is written as an empty string rather than "[]".
      */
-    private final void setCityList(List<? extends CityItem> cityList) {
+    private static void setCityList(List<? extends CityItem> cityList) {
         if (cityList.isEmpty()) {
             MmkvUtil.set("ddnz_city", "");
             return;
@@ -44,7 +44,7 @@ public final class ZonesTimeUtils {
     /**
      * Removes all saved cities sharing the item's id. Deleting the last one clears the key.
      */
-    public final void deleteCityList(CityItem item) {
+    public static void deleteCityList(CityItem item) {
         List<CityItem> cityItems = getCityList();
 
         Iterator<CityItem> iterator = cityItems.iterator();
@@ -62,7 +62,7 @@ public final class ZonesTimeUtils {
      * Removes every saved city with the item's id before appending, so the list holds that id once
      * and the item ends up last.
      */
-    public final void insertCity(CityItem item) {
+    public static void insertCity(CityItem item) {
         List<CityItem> cityItems = getCityList();
 
 

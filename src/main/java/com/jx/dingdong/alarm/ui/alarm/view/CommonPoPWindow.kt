@@ -30,6 +30,6 @@ class CommonPoPWindow(context: Context, callback: PopCallback, layoutId: Int, he
         this.isOutsideTouchable = height==0
     }
     interface PopCallback{
-        fun getPopWindowChildView(layout:View)
+        fun getPopWindowChildView(layout:View?)
     }
 }

@@ -1,6 +1,9 @@
 package com.jx.dingdong.alarm.ui.alarm.worldtime.widget;
 
-import u9f98u9c45u7c72u7cf4u8c9cu9c45.u7c72u8836u9c45u77e1.u8836u9c45u9f15.u8836u9c45u9f15.u8836u9c45u9f15;
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 public class PinYin {
     /**
@@ -9,11 +12,25 @@ public class PinYin {
     public static String getPinYin(String inputString) {
         StringBuilder sb = new StringBuilder();
         for (char c : inputString.toCharArray()) {
-            sb.append(u8836u9c45u9f15.貜齇蠶癵鼕蠶籲龘(c));
+            sb.append(pinyinOf(c));
         }
         // Lowercased once after joining, so the result is all lowercase whatever each character
         // maps to.
         String outPinYin = sb.toString().toLowerCase();
         return outPinYin;
+    }
+
+    /**
+     * The toneless pinyin of one Chinese character; any other character is kept as it is.
+     */
+    private static String pinyinOf(char c) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        try {
+            String[] pinyins = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            return pinyins == null || pinyins.length == 0 ? String.valueOf(c) : pinyins[0];
+        } catch (BadHanyuPinyinOutputFormatCombination e) {
+            return String.valueOf(c);
+        }
     }
 }

@@ -1,0 +1,7 @@
+package app.media.video.player.media.core;
+
+/**
+ * What a PlayerView attaches to.
+ */
+public interface PlayerHost {
+}

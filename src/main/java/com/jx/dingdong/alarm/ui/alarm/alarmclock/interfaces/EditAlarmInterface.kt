@@ -1,0 +1,5 @@
+package com.jx.dingdong.alarm.ui.alarm.alarmclock.interfaces
+
+interface EditAlarmInterface {
+    fun edit(type: String)
+}

@@ -1,0 +1,5 @@
+package support.app.core.common.config
+
+object IsConfig {
+    var debug = false
+}

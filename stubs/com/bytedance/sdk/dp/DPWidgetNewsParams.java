@@ -1,0 +1,25 @@
+// Stand-in for the content SDK news-feed params DPWidgetNewsParams (com.bytedance.sdk.dp): keeps its listeners.
+package com.bytedance.sdk.dp;
+
+public final class DPWidgetNewsParams {
+    private IDPNewsListener listener;
+    private IDPAdListener adListener;
+
+    public static DPWidgetNewsParams obtain() {
+        return new DPWidgetNewsParams();
+    }
+
+    public DPWidgetNewsParams listener(IDPNewsListener newsListener) {
+        listener = newsListener;
+        return this;
+    }
+
+    public DPWidgetNewsParams adListener(IDPAdListener listener) {
+        adListener = listener;
+        return this;
+    }
+
+    public IDPNewsListener getListener() { return listener; }
+
+    public IDPAdListener getAdListener() { return adListener; }
+}

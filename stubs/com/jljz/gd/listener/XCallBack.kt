@@ -1,0 +1,6 @@
+// Stand-in for the maker's ad SDK callback XCallBack (com.jljz.gd.listener): told when an ad closes.
+package com.jljz.gd.listener
+
+interface XCallBack {
+    fun onClose()
+}

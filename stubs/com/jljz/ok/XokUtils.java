@@ -1,0 +1,27 @@
+// Stand-in for the maker's SDK holder XokUtils (com.jljz.ok): keeps the app context and the BuConfig.
+package com.jljz.ok;
+
+import android.content.Context;
+
+import com.jljz.ok.yapi.BuConfig;
+
+public final class XokUtils {
+    private static volatile Context context;
+    private static volatile BuConfig config;
+
+    public static void setContext(Context ctx) {
+        context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    public static void setConfig(BuConfig buConfig) {
+        config = buConfig;
+    }
+
+    public static BuConfig getConfig() {
+        return config;
+    }
+}
