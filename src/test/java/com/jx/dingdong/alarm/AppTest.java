@@ -1,0 +1,18 @@
+package com.jx.dingdong.alarm;
+
+import org.junit.After;
+import org.junit.runner.RunWith;
+import org.koin.core.context.GlobalContext;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the Robolectric tests. Every test gets a new MyApplication, whose onCreate starts Koin, so Koin is
+ * stopped after each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    @After
+    public void stopKoin() {
+        GlobalContext.INSTANCE.stopKoin();
+    }
+}
