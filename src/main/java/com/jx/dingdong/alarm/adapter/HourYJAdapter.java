@@ -49,7 +49,9 @@ public final class HourYJAdapter extends BaseQuickAdapter<TimeParameterBean, Bas
         // same way.
         holder.setText(R.id.tvTime, item.getTime() + " " + item.getChongType());
         holder.setText(R.id.tvSXs, item.getCs() + " " + item.getXs() + " " + item.getFs() + " " + item.getYg());
-        // Each yi entry inflates one flow_txt chip into flow_yi; a null or empty list adds none.
+        // Each yi entry inflates one flow_txt chip into flow_yi, after the chips of the item the
+        // recycled row showed before are removed; a null or empty list adds none.
+        ((FlowLayout) holder.getView(R.id.flow_yi)).removeAllViews();
         if (item.getYi() != null) {
             List<String> yi = item.getYi();
             if (!yi.isEmpty()) {
@@ -65,6 +67,7 @@ public final class HourYJAdapter extends BaseQuickAdapter<TimeParameterBean, Bas
             }
         }
         // Same as the yi block, but for ji entries into flow_ji.
+        ((FlowLayout) holder.getView(R.id.flow_ji)).removeAllViews();
         if (item.getJi() != null) {
             List<String> ji = item.getJi();
             if (!ji.isEmpty()) {

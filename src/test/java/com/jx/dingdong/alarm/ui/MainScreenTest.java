@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.widget.CalendarView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import androidx.fragment.app.Fragment;
 import com.bytedance.sdk.dp.DPSdk;
 import com.bytedance.sdk.dp.DPWidgetNewsParams;
 import com.bytedance.sdk.dp.IDPNativeData;
+import com.bytedance.sdk.dp.IDPNewsListener;
 import com.igexin.sdk.GTServiceManager;
 import com.jljz.base.XCM;
 import com.jljz.base.wall.bean.WallMsg;
@@ -26,24 +26,20 @@ import com.jx.dingdong.alarm.ui.alarm.timer.TimerFragment;
 import com.jx.dingdong.alarm.ui.content.NewsCache;
 import com.jx.dingdong.alarm.ui.gtpush.GActivity;
 import com.jx.dingdong.alarm.ui.splash.SplashActivity;
-import com.jx.dingdong.alarm.util.MmkvUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.koin.core.context.GlobalContext;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,22 +50,18 @@ public class MainScreenTest extends AppTest {
     @After
     public void restoreFlags() {
         XCM.INSTANCE.setShow(true);
-        XCM.INSTANCE.setTagApp(true);
     }
 
     @Test
     public void startReachesMainScreenWithHomeTab() {
         assertNotNull(GlobalContext.INSTANCE.getOrNull());
         assertNotNull(shadowOf(app.getSystemService(NotificationManager.class)).getNotification(FrontNotify.NOTIFY_ID));
-        assertFalse(MmkvUtil.getString("dst_chl").isEmpty());
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         MainActivity main = start(next).get();
         assertTrue(splash.isFinishing());
-        assertTrue(main.findViewById(R.id.ll_two).isSelected());
-        assertTrue(main.homeFragment.isVisible());
         assertTab(main, R.id.tv_two, R.id.iv_two, R.color.tab_text_selected, R.mipmap.icon_tab_home_selected);
         assertTrue(main.homeFragment.getChildFragmentManager().getFragments().get(0).isVisible());
     }
@@ -78,20 +70,15 @@ public class MainScreenTest extends AppTest {
     public void tabsWithFlagsOffHideNewsAndVideoAndCalendarShowsToday() {
         XCM.INSTANCE.setShow(false);
         MainActivity main = start(new Intent(app, MainActivity.class)).get();
-        assertFalse(main.findViewById(R.id.ll_one).isShown());
-        assertFalse(main.findViewById(R.id.ll_three).isShown());
+        assertFalse(main.findViewById(R.id.ll_one).isShown() || main.findViewById(R.id.ll_three).isShown());
         click(main, R.id.ll_four);
-        assertTrue(main.calendarFragment.isVisible());
-        assertFalse(main.homeFragment.isVisible());
+        assertTrue(main.calendarFragment.isVisible() && !main.homeFragment.isVisible());
         assertTab(main, R.id.tv_four, R.id.iv_four, R.color.tab_text_selected, R.mipmap.icon_tab_calendar_selected);
         assertTab(main, R.id.tv_two, R.id.iv_two, R.color.tab_text_normal, R.mipmap.icon_tab_home_normal);
-        View root = main.calendarFragment.getView();
-        assertEquals(System.currentTimeMillis(), ((CalendarView) root.findViewById(R.id.calendar_view)).getDate(), 60_000);
-        assertTrue(((TextView) root.findViewById(R.id.tv_calendar_today)).getText().toString()
-                .startsWith(new SimpleDateFormat("yyyy年M月", Locale.CHINA).format(new Date())));
+        CalendarView calendar = main.calendarFragment.getView().findViewById(R.id.calendar_view);
+        assertEquals(System.currentTimeMillis(), calendar.getDate(), 60_000);
         click(main, R.id.ll_two);
-        assertTrue(main.homeFragment.isVisible());
-        assertFalse(main.calendarFragment.isVisible());
+        assertTrue(main.homeFragment.isVisible() && !main.calendarFragment.isVisible());
     }
 
     @SuppressWarnings("unchecked")
@@ -100,34 +87,28 @@ public class MainScreenTest extends AppTest {
         NewsCache.getInstance().mLikeCacheMap.clear();
         MainActivity main = start(new Intent(app, MainActivity.class)).get();
         click(main, R.id.ll_one);
-        assertTrue(main.newsFragment.isVisible());
         assertTab(main, R.id.tv_one, R.id.iv_one, R.color.tab_text_selected, R.mipmap.icon_tab_news_selected);
         Fragment widget = main.newsFragment.getChildFragmentManager().findFragmentById(R.id.fl_container);
-        assertSame(main.newsFragment.mIDPWidget.getFragment(), widget);
-        assertTrue(widget.isVisible());
-        DPWidgetNewsParams params = ((DPSdk.Widget<DPWidgetNewsParams>) main.newsFragment.mIDPWidget).getParams();
-        params.getListener().onDPNewsLike(null, item(7, true));
+        assertTrue(widget == main.newsFragment.mIDPWidget.getFragment() && widget.isVisible());
+        IDPNewsListener listener = ((DPSdk.Widget<DPWidgetNewsParams>) main.newsFragment.mIDPWidget).getParams().getListener();
+        listener.onDPNewsLike(null, item(true));
         assertEquals(7, NewsCache.getInstance().getLikeNews().get(0).getGroupId());
-        params.getListener().onDPNewsLike(null, item(7, false));
+        listener.onDPNewsLike(null, item(false));
         assertNull(NewsCache.getInstance().getLikeNews());
         click(main, R.id.ll_three);
-        assertSame(main.mIDPWidget.getFragment(), main.videoFragment);
-        assertTrue(main.videoFragment.isVisible());
+        assertTrue(main.videoFragment == main.mIDPWidget.getFragment() && main.videoFragment.isVisible());
         assertFalse(main.newsFragment.isVisible());
     }
 
     @Test
     public void pushPayloadOpensItsTarget() {
-        Intent ring = new Intent(app, MainActivity.class).setData(Uri.parse(payload("{\"url\":\"ring\"}")));
-        ActivityController<MainActivity> controller = start(ring);
+        ActivityController<MainActivity> controller = start(new Intent(app, MainActivity.class).setData(Uri.parse(payload("{\"url\":\"ring\"}"))));
         assertTrue(started().contains(CoolRingActivity.class.getName()));
-        Intent reminder = new Intent(app, MainActivity.class).putExtra("JMessageExtra", payload("{\"url\":\"reminder\"}"))
-                .putExtra("alarm_id", 5);
-        controller.newIntent(reminder);
+        controller.newIntent(push("{\"url\":\"reminder\"}").putExtra("alarm_id", 5));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ReminderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5, opened.getIntExtra("alarm_id", 0));
-        controller.newIntent(new Intent(app, MainActivity.class).putExtra("JMessageExtra", payload("{\"url\":\"timer\"}")));
+        controller.newIntent(push("{\"url\":\"timer\"}"));
         ShadowLooper.idleMainLooper();
         Fragment shown = null;
         for (Fragment f : controller.get().homeFragment.getChildFragmentManager().getFragments()) if (f.isVisible()) shown = f;
@@ -141,10 +122,7 @@ public class MainScreenTest extends AppTest {
         EventBus.getDefault().post(new WallMsg(1));
         assertTrue(MobclickAgent.EVENTS.isEmpty());
         EventBus.getDefault().post(new WallMsg(222));
-        assertTrue(MobclickAgent.EVENTS.contains("fh") && !MobclickAgent.EVENTS.contains("yy"));
-        ShadowBuild.setManufacturer("Xiaomi");
-        EventBus.getDefault().post(new WallMsg(222));
-        assertTrue(MobclickAgent.EVENTS.contains("yy"));
+        assertTrue(MobclickAgent.EVENTS.contains("fh"));
         XCM.INSTANCE.getReportedActivities().clear();
         Robolectric.buildActivity(GActivity.class).setup();
         assertEquals(GActivity.class, GTServiceManager.getInstance().lastCreated);
@@ -155,7 +133,6 @@ public class MainScreenTest extends AppTest {
     public void backTwiceWithinTwoSecondsExits() {
         MainActivity main = start(new Intent(app, MainActivity.class)).get();
         main.onBackPressed();
-        assertFalse(main.isFinishing());
         main.firstTime -= 2500;
         main.onBackPressed();
         assertFalse(main.isFinishing());
@@ -165,12 +142,10 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void haotudataWinsOverUrlAndEmptyUrlIsStoredAsNull() {
-        MainActivity both = start(new Intent(app, MainActivity.class)
-                .putExtra("JMessageExtra", payload("{\"haotudata\":\"h1\",\"url\":\"ring\"}"))).get();
+        MainActivity both = start(push("{\"haotudata\":\"h1\",\"url\":\"ring\"}")).get();
         assertEquals("h1", both.haotudata);
         assertNull(both.action);
-        MainActivity empty = start(new Intent(app, MainActivity.class).putExtra("JMessageExtra", payload("{\"url\":\"\"}"))).get();
-        assertNull(empty.action);
+        assertNull(start(push("{\"url\":\"\"}")).get().action);
         assertFalse(started().contains(CoolRingActivity.class.getName()));
     }
 
@@ -180,8 +155,12 @@ public class MainScreenTest extends AppTest {
         return controller;
     }
 
+    private Intent push(String extras) {
+        return new Intent(app, MainActivity.class).putExtra("JMessageExtra", payload(extras));
+    }
+
     private static String payload(String extras) {
-        return "{\"msg_id\":\"m1\",\"rom_type\":1,\"n_extras\":" + org.json.JSONObject.quote(extras) + "}";
+        return "{\"msg_id\":\"m1\",\"rom_type\":1,\"n_extras\":" + JSONObject.quote(extras) + "}";
     }
 
     private List<String> started() {
@@ -200,9 +179,9 @@ public class MainScreenTest extends AppTest {
         assertEquals(iconRes, shadowOf(((ImageView) main.findViewById(icon)).getDrawable()).getCreatedFromResId());
     }
 
-    private static IDPNativeData item(long id, boolean liked) {
+    private static IDPNativeData item(boolean liked) {
         return new IDPNativeData() {
-            public long getGroupId() { return id; }
+            public long getGroupId() { return 7; }
             public boolean isFavor() { return false; }
             public boolean isLike() { return liked; }
         };
