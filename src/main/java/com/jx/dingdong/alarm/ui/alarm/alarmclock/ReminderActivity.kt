@@ -189,7 +189,7 @@ class ReminderActivity : BaseActivity() {
         if (alarm != null && alarm!!.days == -1) {
             alarm?.isEnabled = false
         }
-        AlarmClockUtils.updateAlarm(alarm!!)
+        if (alarm != null) AlarmClockUtils.updateAlarm(alarm!!)
         finishActivity()
     }
 

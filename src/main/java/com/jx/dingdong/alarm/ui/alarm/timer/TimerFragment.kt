@@ -262,6 +262,7 @@ class TimerFragment : BaseFragment() {
                 tv_pop_edit?.visibility = View.VISIBLE
             tv_pop_edit?.text = "编辑"
             timerAdapter?.editTimer = false
+            isEdit = true
         }
 
         Collections.sort(timerList, TimerComparator())

@@ -79,8 +79,7 @@ public final class WorldTimeFragment extends BaseFragment {
         });
         // Entry 0 is the device's current zone with id 0, and saved cities follow in stored order.
         TimeZone timeZone = TimeZone.getDefault();
-        List dataList = insertItem(new CityItem(0, timeZone.getDisplayName(false,
-                TimeZone.SHORT), "当前时间", ""));
+        List dataList = insertItem(new CityItem(0, timeZone.getID(), "当前时间", ""));
 
         if (timeZonesAdapter != null) {
             timeZonesAdapter.setNewInstance(dataList);
