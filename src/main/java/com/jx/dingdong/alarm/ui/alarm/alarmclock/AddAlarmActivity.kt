@@ -174,7 +174,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
                         window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                     }
                     setEditName{
-                        tv_alarm_name.text=it
+                        this@AddAlarmActivity.tv_alarm_name.text=it
                         selectLabel=it
                     }
                     show()
