@@ -109,7 +109,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
         if (alarm.id == 0) {
             tv_title.text = "添加新闹钟"
             // A new id is 1 for an empty list, otherwise one past Config.alarmId. toAddAlarm
-            // writes the saved id back there.
+            // writes a new alarm's id back there.
             selectId = if (AlarmClockUtils.getAlarmList().size == 0) {
                 1
             } else {
@@ -331,6 +331,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
         View.OnClickListener {
         override fun onClick(view: View) {
             //选中显示所选的，反之亦然
+            if (selectDays < 0) selectDays = 0
             val unset = selectDays and calendarDayInt > 0
             // The bit is known to be set when unset is true, so xor clears it; otherwise or sets
             // it. For example, 5 (days 0 and 2) clicked on day 1 (2) becomes 7.
@@ -471,7 +472,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
                 -2
             }
         }
-        Config.alarmId = selectId
+        if (alarm.id == 0) Config.alarmId = selectId
         alarm.id = selectId
         // The time is stored as minutes since midnight, so 07:30 becomes 450.
         alarm.timeInMinutes = hour * 60 + minute

@@ -59,6 +59,7 @@ class AlarmClockFragment : BaseFragment(), ToggleAlarmInterface, EditAlarmInterf
 
     override fun edit(type: String) {
         if (type == "add_alarm") Config.rescheduleEnabledAlarms()
+        if (type == "delete_alarm") Config.cancelAlarmClock(AddAlarmActivity.alarm)
         if (type == "add_alarm" || type == "delete_alarm") refresh()
     }
 

@@ -26,6 +26,7 @@ import com.jx.dingdong.alarm.R;
 import com.jx.dingdong.alarm.ui.MainActivity;
 import com.jx.dingdong.alarm.ui.alarm.alarmclock.bean.Alarm;
 import com.jx.dingdong.alarm.ui.alarm.util.AlarmClockUtils;
+import com.jx.dingdong.alarm.ui.alarm.util.Config;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +102,14 @@ public class AlarmClockTest extends AppTest {
         }
     }
 
+    static void setTime(Activity screen, int hour, int minute) {
+        click(screen.findViewById(R.id.ll_selected_time));
+        Dialog time = dialog();
+        ((NumberPicker) time.findViewById(R.id.np_dialog_first)).setValue(hour);
+        ((NumberPicker) time.findViewById(R.id.np_dialog_second)).setValue(minute);
+        click(time.findViewById(R.id.tv_dialog_sure));
+    }
+
     static List<String> rows(RecyclerView rcv, int id) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < rcv.getChildCount(); i++) texts.add(((TextView) rcv.getChildAt(i).findViewById(id)).getText().toString());
@@ -115,11 +124,7 @@ public class AlarmClockTest extends AppTest {
         click(main.findViewById(R.id.bt_add_alarm));
         AddAlarmActivity add = next(AddAlarmActivity.class);
 
-        click(add.findViewById(R.id.ll_selected_time));
-        Dialog time = dialog();
-        ((NumberPicker) time.findViewById(R.id.np_dialog_first)).setValue(7);
-        ((NumberPicker) time.findViewById(R.id.np_dialog_second)).setValue(30);
-        click(time.findViewById(R.id.tv_dialog_sure));
+        setTime(add, 7, 30);
         click(add.findViewById(R.id.tv_alarm_name));
         Dialog name = dialog();
         ((EditText) name.findViewById(R.id.et_dialog_name)).setText("起床");
@@ -149,5 +154,119 @@ public class AlarmClockTest extends AppTest {
         assertFalse(AlarmClockUtils.getAlarmWithId(alarm.getId()).isEnabled());
         assertTrue(alarms().getScheduledAlarms().isEmpty());
         assertEquals(List.of("未开启"), rows(rcv, R.id.altext));
+    }
+
+    @Test
+    public void editAndDeleteFromList() {
+        AlarmClockUtils.insertAlarm(new Alarm(1, 450, 1, true, "默认铃声", "content://ring/1", "起床", 80, 5));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        RecyclerView rcv = main.findViewById(R.id.rcv_alarm);
+        click(rcv.getChildAt(0));
+        AddAlarmActivity edit = next(AddAlarmActivity.class);
+        assertEquals("编辑闹钟", ((TextView) edit.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("起床", ((TextView) edit.findViewById(R.id.tv_alarm_name)).getText().toString());
+        setTime(edit, 8, 0);
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(edit.findViewById(R.id.tv_add));
+        assertEquals(480, AlarmClockUtils.getAlarmWithId(1).getTimeInMinutes());
+        assertEquals(nextAt(8, 0, Calendar.MONDAY), alarms().peekNextScheduledAlarm().getTriggerAtMs(), 1000);
+        assertEquals(List.of("08:00"), rows(rcv, R.id.alarmTime));
+
+        click(rcv.getChildAt(0));
+        AddAlarmActivity delete = next(AddAlarmActivity.class);
+        click(delete.findViewById(R.id.tv_right_title));
+        click(dialog().findViewById(R.id.tv_dialog_bottom));
+        assertTrue(delete.isFinishing());
+        assertTrue(AlarmClockUtils.getAlarmList().isEmpty());
+        assertEquals(0, rcv.getChildCount());
+        assertTrue(alarms().getScheduledAlarms().isEmpty());
+    }
+
+    /** New alarms: -1 or -2 by the current minute, weekday clicks toggle bits, label and id numbering, last-config defaults. */
+    @Test
+    public void addAndEditRules() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        Alarm first = Config.INSTANCE.createNewAlarm();
+        first.setVolume(60);
+        first.setDelayTimeInMinutes(5);
+        AddAlarmActivity.Companion.actionStart(host, first, null);
+        AddAlarmActivity add = next(AddAlarmActivity.class);
+        setTime(add, 13, 0);
+        click(add.findViewById(R.id.tv_add));
+
+        AddAlarmActivity.Companion.actionStart(host, Config.INSTANCE.createNewAlarm(), null);
+        add = next(AddAlarmActivity.class);
+        assertEquals("闹钟2", text(add, R.id.tv_alarm_name));
+        assertEquals("60%", text(add, R.id.tv_alarm_voice));
+        assertEquals("5分钟", text(add, R.id.tv_alarm_sleep));
+        setTime(add, 11, 0);
+        ViewGroup days = add.findViewById(R.id.edit_alarm_days_holder);
+        click(days.getChildAt(0));
+        click(days.getChildAt(0));
+        click(add.findViewById(R.id.tv_add));
+
+        Alarm one = AlarmClockUtils.getAlarmWithId(1);
+        assertEquals("闹钟1", one.getLabel());
+        assertEquals(-1, one.getDays());
+        assertEquals(-2, AlarmClockUtils.getAlarmWithId(2).getDays());
+        assertEquals(60, AlarmClockUtils.getAlarmWithId(2).getVolume());
+
+        AddAlarmActivity.Companion.actionStart(host, one, null);
+        add = next(AddAlarmActivity.class);
+        days = add.findViewById(R.id.edit_alarm_days_holder);
+        click(days.getChildAt(1));
+        click(days.getChildAt(6));
+        click(add.findViewById(R.id.tv_add));
+        assertEquals(2 + 64, AlarmClockUtils.getAlarmWithId(1).getDays());
+
+        AddAlarmActivity.Companion.actionStart(host, Config.INSTANCE.createNewAlarm(), null);
+        add = next(AddAlarmActivity.class);
+        assertEquals("闹钟3", text(add, R.id.tv_alarm_name));
+        click(add.findViewById(R.id.tv_add));
+        assertEquals(3, AlarmClockUtils.getAlarmList().size());
+        assertEquals("闹钟2", AlarmClockUtils.getAlarmWithId(2).getLabel());
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void firstAlarmGuide() {
+        org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        FirstAddAlarmActivity later = next(FirstAddAlarmActivity.class);
+        click(later.findViewById(R.id.iv_screen));
+        click(later.findViewById(R.id.tv_later));
+        assertTrue(later.isFinishing());
+        assertTrue(AlarmClockUtils.getAlarmList().isEmpty());
+
+        FirstAddAlarmActivity.Companion.actionStart(controller.get(), AlarmClockFragment.REQUEST_CODE_FIRST_ALARM);
+        FirstAddAlarmActivity guide = next(FirstAddAlarmActivity.class);
+        click(dialog().findViewById(R.id.tv_dialog_open));
+        next(com.jx.dingdong.alarm.ui.mine.ProtectActivity.class);
+        assertEquals(View.GONE, guide.findViewById(R.id.edit_alarm_days_holder).getVisibility());
+        click(guide.findViewById(R.id.iv_screen));
+        assertEquals(View.GONE, guide.findViewById(R.id.iv_screen).getVisibility());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.ll_guide_time).getVisibility());
+        setTime(guide, 6, 45);
+        ViewGroup days = guide.findViewById(R.id.edit_alarm_days_holder);
+        click(days.getChildAt(5));
+        click(days.getChildAt(0));
+        shadowOf(app).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(guide.findViewById(R.id.tv_add));
+        assertTrue(guide.isFinishing());
+        Alarm alarm = AlarmClockUtils.getAlarmWithId(1);
+        assertEquals(405, alarm.getTimeInMinutes());
+        assertEquals(2 + 4 + 8 + 16 + 32, alarm.getDays());
+        assertEquals("闹钟1", alarm.getLabel());
+
+        controller.pause().resume();
+        idle();
+        assertEquals(List.of("闹钟1"), rows(controller.get().findViewById(R.id.rcv_alarm), R.id.alarmTitle));
+        assertEquals(nextAt(6, 45, Calendar.TUESDAY, Calendar.WEDNESDAY, Calendar.THURSDAY, Calendar.FRIDAY, Calendar.SATURDAY),
+                alarms().peekNextScheduledAlarm().getTriggerAtMs(), 1000);
     }
 }
