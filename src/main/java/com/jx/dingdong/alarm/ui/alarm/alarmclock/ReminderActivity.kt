@@ -189,7 +189,7 @@ class ReminderActivity : BaseActivity() {
         if (alarm != null && alarm!!.days == -1) {
             alarm?.isEnabled = false
         }
-        AlarmClockUtils.updateAlarm(alarm!!)
+        alarm?.let { AlarmClockUtils.updateAlarm(it) }
         finishActivity()
     }
 
@@ -213,12 +213,12 @@ class ReminderActivity : BaseActivity() {
      * 关闭页面
      */
     private fun finishActivity(txtSnooze: Boolean = true) {
-        // Only alarms with days above 0 get their next ring scheduled; the snooze path passes
-        // txtSnooze as false.
+        // Only alarms with days above 0 get their next ring scheduled, and not on the snooze path
+        // (txtSnooze false), whose schedule would replace the snooze.
         FrontNotify.showNotification(MyApplication.CONTEXT as Application)
 
         if (alarm != null) {
-            if (alarm!!.days > 0) {
+            if (alarm!!.days > 0 && txtSnooze) {
                 Config.scheduleNextAlarm(alarm!!, txtSnooze)
             }
         }
