@@ -20,8 +20,4 @@ public final class XokUtils {
     public static void setConfig(BuConfig buConfig) {
         config = buConfig;
     }
-
-    public static BuConfig getConfig() {
-        return config;
-    }
 }

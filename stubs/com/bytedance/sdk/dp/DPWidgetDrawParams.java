@@ -29,11 +29,5 @@ public final class DPWidgetDrawParams {
         return this;
     }
 
-    public int getAdOffset() { return adOffset; }
-
-    public boolean isHideClose() { return hideClose; }
-
-    public View.OnClickListener getCloseListener() { return closeListener; }
-
     public IDPDrawListener getListener() { return listener; }
 }

@@ -20,6 +20,4 @@ public final class DPWidgetNewsParams {
     }
 
     public IDPNewsListener getListener() { return listener; }
-
-    public IDPAdListener getAdListener() { return adListener; }
 }

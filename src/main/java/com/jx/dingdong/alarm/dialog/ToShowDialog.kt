@@ -6,10 +6,9 @@ import android.view.Window
 import android.widget.TextView
 import com.jx.dingdong.alarm.R
 
-/** Asks before setting a ring; "设置铃声" calls onSure() and Linstener.onClick(). */
+/** Asks before setting a ring; "设置铃声" calls onSure(). */
 class ToShowDialog(context: Context) : Dialog(context) {
     private var sureListener: ToShowListener? = null
-    private var linstener: Linstener? = null
 
     interface ToShowListener {
         fun onSure()
@@ -25,16 +24,11 @@ class ToShowDialog(context: Context) : Dialog(context) {
         findViewById<TextView>(R.id.tv_dialog_cancel).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.tv_dialog_sure).setOnClickListener {
             sureListener?.onSure()
-            linstener?.onClick()
             dismiss()
         }
     }
 
     fun setSureListener(listener: ToShowListener) {
         sureListener = listener
-    }
-
-    fun setLinstener(listener: Linstener) {
-        linstener = listener
     }
 }

@@ -1,6 +1,4 @@
 package support.app.core.common.settings.impl
 
-class SettingsConfig(
-    var alarmVolume: Int = 100,
-    var snoozeMinutes: Int = 10
-)
+/** The settings handed to Settings.init at start-up. */
+class SettingsConfig

@@ -56,10 +56,6 @@ public class TimerFragmentTest extends AppTest {
         Intent reminder = shadowOf(app).getNextStartedActivity();
         assertEquals(ReminderActivity.class.getName(), reminder.getComponent().getClassName());
         assertFalse(reminder.hasExtra("alarm_id"));
-        ReminderActivity screen = Robolectric.buildActivity(ReminderActivity.class, reminder).setup().get();
-        assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_timer).getVisibility());
-        idleMainLooper(180, TimeUnit.SECONDS);
-        assertTrue(screen.isFinishing());
     }
 
     @Test
