@@ -244,7 +244,7 @@ class MyApplication : XBaseApp(), Application.ActivityLifecycleCallbacks{
             val file = File("/proc/self/cmdline")
             val input = BufferedReader(FileReader(file))
 
-            val processName: String = input.readLine()
+            val processName: String = input.use { it.readLine() }
 
             //去除空内容
             return processName.trim { it <= ' ' }

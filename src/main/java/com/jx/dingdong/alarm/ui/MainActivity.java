@@ -317,6 +317,11 @@ public final class MainActivity extends BaseActivity {
         statusBarHelper.setLightStatusBar(false);
         statusBarHelper.apply();
         FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        // Tab fragments the manager restored after a recreation are dropped, since the tab fields
+        // start empty again.
+        for (Fragment restored : this.getSupportFragmentManager().getFragments()) {
+            if (restored.getId() == R.id.frame) transaction.remove(restored);
+        }
         HomeFragment fragment = this.homeFragment;
         transaction.add(R.id.frame, fragment).commit();
         ((TextView) this.findViewById(R.id.tv_two)).setTextColor(this.getResources().getColor(2131099761));
@@ -438,6 +443,7 @@ public final class MainActivity extends BaseActivity {
                             this.toWelfare("timer");
                             break;
                         default:
+                            this.lastIntent = null;
                             break;
 
                     }

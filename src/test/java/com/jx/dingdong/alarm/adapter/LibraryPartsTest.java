@@ -138,15 +138,20 @@ public class LibraryPartsTest extends AppTest {
         guide = guide(activity, first, second, dismissed);
         guide.performClick();
         assertTrue(guide.getParent() == null && dismissed.size() == 2);
+
+        guide = guide(activity, first, null, dismissed); // id 1's view was not found
+        guide.performClick();
+        assertTrue(guide.getParent() == null && dismissed.size() == 3);
     }
 
     @Test
     public void settingsCopiesKeepTheirValuesButShareTheOption() {
         Settings.Option option = new Settings.Option(1, "响铃", 5, null);
-        Settings original = Settings.create().title("提醒").style(2).locked(true).duration(300).option(option);
+        Settings original = Settings.create().title("提醒").style(2).locked(true).duration(300).bodyText("正文").option(option);
         Settings copy = Settings.copyOf(original);
         original.title("改过").style(3).locked(false);
-        assertEquals(Arrays.asList("提醒", 2, true, 300L), Arrays.asList(copy.title, copy.style, copy.locked, copy.duration));
+        assertEquals(Arrays.asList("提醒", 2, true, 300L, "正文", null),
+                Arrays.asList(copy.title, copy.style, copy.locked, copy.duration, copy.bodyText, copy.detailText));
         option.value = 9;
         assertEquals(9, copy.option.value);
         Settings blank = Settings.copyOf(null);

@@ -60,10 +60,17 @@ public class MainScreenTest extends AppTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        MainActivity main = start(next).get();
+        ActivityController<MainActivity> controller = start(next);
+        MainActivity main = controller.get();
         assertTrue(splash.isFinishing());
         assertTab(main, R.id.tv_two, R.id.iv_two, R.color.tab_text_selected, R.mipmap.icon_tab_home_selected);
         assertTrue(main.homeFragment.getChildFragmentManager().getFragments().get(0).isVisible());
+
+        main = controller.recreate().get(); // the restored tab fragments are not left under a new home tab
+        ShadowLooper.idleMainLooper();
+        List<Fragment> inFrame = new ArrayList<>();
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) if (f.getId() == R.id.frame) inFrame.add(f);
+        assertEquals(List.of(main.homeFragment), inFrame);
     }
 
     @Test
@@ -108,6 +115,8 @@ public class MainScreenTest extends AppTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(ReminderActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals(5, opened.getIntExtra("alarm_id", 0));
+        controller.newIntent(push("{\"url\":\"https://example.com/\"}")); // an unknown action opens nothing, not the last target
+        assertNull(shadowOf(app).getNextStartedActivity());
         controller.newIntent(push("{\"url\":\"timer\"}"));
         ShadowLooper.idleMainLooper();
         Fragment shown = null;

@@ -164,9 +164,8 @@ public class Settings {
         return this;
     }
 
-    // Sets detailText; the bodyText field has no setter of its own.
-    public Settings bodyText(String detailText) {
-        this.detailText = detailText;
+    public Settings bodyText(String bodyText) {
+        this.bodyText = bodyText;
         return this;
     }
 

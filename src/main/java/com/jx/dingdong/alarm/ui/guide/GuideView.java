@@ -103,10 +103,10 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // From step 0, moves to step 1 only if the view under id 1 is visible; otherwise dismisses
-        // at once. Id 1 must be registered before the first click.
+        // From step 0, moves to step 1 only if a view is registered under id 1 and is visible;
+        // otherwise dismisses at once.
         if (next == 0) {
-            if (map.get(1).getVisibility() == View.VISIBLE) {
+            if (map.get(1) != null && map.get(1).getVisibility() == View.VISIBLE) {
                 next = 1;
                 invalidate();
             } else {

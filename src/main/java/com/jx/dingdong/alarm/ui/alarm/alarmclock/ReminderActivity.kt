@@ -85,6 +85,11 @@ class ReminderActivity : BaseActivity() {
 
     private var headsetPlugReceiver: HeadsetPlugReceiver? = null
 
+    // The audio mode and speaker state found before setEarPhoneStatus first changes them;
+    // onDestroy puts them back.
+    private var savedAudioMode: Int? = null
+    private var savedSpeakerphoneOn = false
+
     inner class HeadsetPlugReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // The state extra is 0 when the headset is unplugged and 1 when plugged in; only
@@ -184,9 +189,9 @@ class ReminderActivity : BaseActivity() {
      * 关闭闹钟，只响一次的闹钟关闭后置为不可用
      */
     private fun closeAlarm() {
-        // days of -1 marks a one-time alarm, which is disabled once closed; repeating alarms stay
-        // enabled.
-        if (alarm != null && alarm!!.days == -1) {
+        // Negative days mark a one-time alarm (-1 today, -2 tomorrow), which is disabled once
+        // closed; repeating alarms stay enabled.
+        if (alarm != null && alarm!!.days < 0) {
             alarm?.isEnabled = false
         }
         alarm?.let { AlarmClockUtils.updateAlarm(it) }
@@ -256,6 +261,10 @@ class ReminderActivity : BaseActivity() {
         val bluetoothA2DP =
             audioManager.isWiredHeadsetOn
         if (bluetoothA2DP) {
+            if (savedAudioMode == null) {
+                savedAudioMode = audioManager.mode
+                savedSpeakerphoneOn = audioManager.isSpeakerphoneOn
+            }
             if (Config.earphone == 1) {
                 audioManager.isMicrophoneMute = false
                 audioManager.isSpeakerphoneOn = true
@@ -312,17 +321,22 @@ class ReminderActivity : BaseActivity() {
             RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
         }
 
-        // If loading or preparing fails, mediaPlayer stays null and the page stays silent.
-        try {
+        // If loading or preparing fails, that player is released and the default alarm ringtone
+        // is tried; only if that fails too does mediaPlayer stay null and the page stay silent.
+        for (uri in listOf(drawableId, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString())) {
             val mMediaPlayer = MediaPlayer()
-            mMediaPlayer.setDataSource(this@ReminderActivity, Uri.parse(drawableId))
-            mMediaPlayer.setVolume(volume, volume)
-            // Loops until destroyEffects stops it or the 3-minute timeout closes the page.
-            mMediaPlayer.isLooping = true
-            mMediaPlayer.prepare()
-            mMediaPlayer.start()
-            mediaPlayer = mMediaPlayer
-        } catch (ignored: Exception) {
+            try {
+                mMediaPlayer.setDataSource(this@ReminderActivity, Uri.parse(uri))
+                mMediaPlayer.setVolume(volume, volume)
+                // Loops until destroyEffects stops it or the 3-minute timeout closes the page.
+                mMediaPlayer.isLooping = true
+                mMediaPlayer.prepare()
+                mMediaPlayer.start()
+                mediaPlayer = mMediaPlayer
+                break
+            } catch (ignored: Exception) {
+                mMediaPlayer.release()
+            }
         }
 
     }
@@ -335,9 +349,16 @@ class ReminderActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops the pending 3-minute close so it cannot run after the page is gone.
+        // Drops the pending 3-minute close so it cannot run after the page is gone. The receiver
+        // is missing when initView stopped at an unknown alarm id.
         maxReminderDurationHandler.removeCallbacksAndMessages(null)
-        unregisterReceiver(headsetPlugReceiver)
+        headsetPlugReceiver?.let { unregisterReceiver(it) }
         destroyEffects()
+        if (mWakeLock?.isHeld == true) mWakeLock?.release()
+        savedAudioMode?.let {
+            val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            audioManager.mode = it
+            audioManager.isSpeakerphoneOn = savedSpeakerphoneOn
+        }
     }
 }

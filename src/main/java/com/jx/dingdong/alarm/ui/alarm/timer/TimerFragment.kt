@@ -183,10 +183,11 @@ class TimerFragment : BaseFragment() {
             }
 
             override fun afterTextChanged(editable: Editable?) {
-                // Emptying the field keeps the previous label, whether that is the generated hint
-                // text or the last typed name.
+                // Emptying the field goes back to the generated hint label.
                 if ((editable?.length ?: 0) > 0) {
                     timerLabel = editable.toString()
+                } else {
+                    timerLabel = et_name.hint.toString()
                 }
             }
         })
@@ -403,6 +404,8 @@ class TimerFragment : BaseFragment() {
                     val intent = Intent(context, ReminderActivity::class.java)
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     context?.startActivity(intent)
+                    // The countdown is over, so no further tick is posted.
+                    return
                 }
                 sendEmptyMessageDelayed(100, 1000)
             }

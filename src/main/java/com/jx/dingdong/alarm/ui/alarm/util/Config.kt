@@ -160,9 +160,9 @@ object Config {
         val currentTimeHours = (currentTimeSeconds / HOUR_SECONDS) % 24
         val currentTimeMinutes = (currentTimeSeconds / MINUTE_SECONDS) % 60
         // At 10:10 this gives 630 (10:30), and at 10:40 it gives 660 (11:00). From 23:30 on it
-        // reaches 1440.
+        // wraps to 0 (00:00).
         val timeInMinutes =
-            currentTimeHours * 60 + if (currentTimeMinutes >= 30) 60 else 30 // 下一个整点或半点
+            (currentTimeHours * 60 + if (currentTimeMinutes >= 30) 60 else 30) % DAY_MINUTES // 下一个整点或半点
 
         val soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM).toString()
         return Alarm(0, timeInMinutes, 0, true, "默认铃声", soundUri, "", 100, 10)
@@ -330,8 +330,9 @@ object Config {
         }
 
         if (alarm.days == Config.TOMORROW_BIT) {
-            // TOMORROW_BIT always adds a full day, whatever today's time is.
-            val alarmMinutes = alarm.timeInMinutes - currentDayMinutes + 24 * 60
+            // TOMORROW_BIT adds a full day only while its minute is not ahead of now, so a
+            // reschedule on the day it rings keeps that day.
+            val alarmMinutes = alarm.timeInMinutes - currentDayMinutes + if (alarm.timeInMinutes > currentDayMinutes) 0 else 24 * 60
             val alarmSeconds = alarmMinutes * 60 - calendar.get(Calendar.SECOND)
             setupAlarmClock(alarm, alarmSeconds)
             val formattedTime = formatMinutesToTimeString(alarmMinutes)

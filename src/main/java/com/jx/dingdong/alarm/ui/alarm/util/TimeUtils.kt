@@ -3,6 +3,7 @@ package com.jx.dingdong.alarm.ui.alarm.util
 import android.util.Log
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlin.math.abs
@@ -75,7 +76,7 @@ object TimeUtils {
     fun getAngleToTime(angle:Float,need5: Boolean =false): String {
         // The dial spans 720 degrees for 1440 minutes, so it turns twice a day. For example, 370°
         // gives 740 minutes, "12:20". The result is not zero-padded.
-        val minutes = String.format("%.1f", angle/720*1440).toDouble()
+        val minutes = String.format(Locale.US, "%.1f", angle/720*1440).toDouble()
         Log.e("time select endTime",minutes.toString())
         val hour = floor(minutes/60).toInt()
         Log.e("time select endHour",hour.toString())
@@ -186,7 +187,7 @@ object TimeUtils {
 
     fun getMinuteAngleToTime(angle: Float): String {
         // 360° spans 3600 seconds, so 90° gives 900 seconds, shown as "15:0" without padding.
-        val seconds = String.format("%.1f", angle / 360 * 3600).toDouble()
+        val seconds = String.format(Locale.US, "%.1f", angle / 360 * 3600).toDouble()
         Log.e("time select count", seconds.toString())
         val minute = floor(seconds / 60).toInt()
         Log.e("time select minute", minute.toString())

@@ -29,6 +29,9 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Alarm list, add/edit alarm and the first-alarm guide, driven through their screens. */
 public class AlarmClockTest extends AlarmTestBase {
@@ -107,6 +110,7 @@ public class AlarmClockTest extends AlarmTestBase {
     /** -1 or -2 by the current minute, weekday bits, label and id numbering, volume/delay popups and last-config defaults. */
     @Test
     public void addAndEditRules() {
+        Locale.setDefault(Locale.GERMANY); // a decimal comma
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         grantStorage();
         AddAlarmActivity.Companion.actionStart(host, Config.INSTANCE.createNewAlarm(), null);
@@ -146,6 +150,9 @@ public class AlarmClockTest extends AlarmTestBase {
         assertEquals("闹钟3", text(add, R.id.tv_alarm_name));
         click(add.findViewById(R.id.tv_add));
         assertEquals(3, AlarmClockUtils.getAlarmList().size());
+
+        TimeZone.setDefault(new SimpleTimeZone(TimeZone.getDefault().getRawOffset() + 700 * 60_000, "late")); // 23:40
+        assertEquals(0, Config.INSTANCE.createNewAlarm().getTimeInMinutes());
     }
 
     @Test

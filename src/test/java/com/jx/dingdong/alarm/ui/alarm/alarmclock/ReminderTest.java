@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.AudioManager;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,12 +21,16 @@ import com.jx.dingdong.alarm.ui.alarm.util.Config;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** An alarm rings: schedule, broadcast, reminder screen, snooze and close. */
@@ -81,6 +87,10 @@ public class ReminderTest extends AlarmTestBase {
         swipeRight(reminder.findViewById(R.id.ll_scroll_one));
         assertTrue(reminder.isFinishing());
         assertFalse(AlarmClockUtils.getAlarmWithId(1).isEnabled());
+        AlarmClockUtils.insertAlarm(new Alarm(3, 13 * 60, -2, true, "默认铃声", RING, "", 80, 5));
+        Config.INSTANCE.scheduleNextAlarm(AlarmClockUtils.getAlarmWithId(3), false);
+        swipeRight(ring().findViewById(R.id.ll_scroll_one)); // a tomorrow-only alarm is one-shot too
+        assertFalse(AlarmClockUtils.getAlarmWithId(3).isEnabled());
 
         Alarm weekly = new Alarm(2, 11 * 60, todayBit(), true, "默认铃声", RING, "晨跑", 100, 10);
         AlarmClockUtils.insertAlarm(weekly);
@@ -94,7 +104,7 @@ public class ReminderTest extends AlarmTestBase {
         assertEquals(nextAt(11, 0, Calendar.getInstance().get(Calendar.DAY_OF_WEEK)), nextTrigger(), 2e3);
     }
 
-    /** Today or next week for today's weekday; -1 today; -2 always the next day; the next alarm's text. */
+    /** Today or next week for today's weekday; -1 today; -2 the next day, or today while its time is ahead; the next alarm's text. */
     @Test
     public void scheduleNextAlarmRules() {
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
@@ -104,7 +114,7 @@ public class ReminderTest extends AlarmTestBase {
                 {11 * 60, todayBit(), "6天23小时", nextAt(11, 0, today)},
                 {12 * 60 + 30, -1, "30分钟", nextAt(12, 30, today)},
                 {11 * 60, -2, "23小时", nextAt(11, 0, tomorrow)},
-                {13 * 60, -2, "1天1小时", nextAt(13, 0, tomorrow)},
+                {13 * 60, -2, "1小时", nextAt(13, 0, today)}, // rescheduled on the day it rings
         };
         for (Object[] c : cases) {
             Alarm alarm = new Alarm(1, (int) c[0], (int) c[1], true, "默认铃声", RING, "", 100, 10);
@@ -112,7 +122,7 @@ public class ReminderTest extends AlarmTestBase {
             assertEquals(1, alarms().getScheduledAlarms().size());
             assertEquals((long) c[3], nextTrigger(), 2e3);
         }
-        assertEquals(new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}[tomorrow - 1] + " 13:00", Config.INSTANCE.getNextAlarm());
+        assertEquals(new String[]{"周日", "周一", "周二", "周三", "周四", "周五", "周六"}[today - 1] + " 13:00", Config.INSTANCE.getNextAlarm());
     }
 
     /** A timer reminder (no alarm) shows the timer view and closes on tap or by itself. */
@@ -126,5 +136,29 @@ public class ReminderTest extends AlarmTestBase {
         timer = Robolectric.buildActivity(ReminderActivity.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES);
         assertTrue(timer.isFinishing());
+    }
+
+    /** An unreadable sound falls back to the default alarm tone; destroy lets go of the wake lock and audio routing. */
+    @Test
+    public void unreadableSoundFallsBackAndDestroyReleases() {
+        Uri fallback = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, fallback), new ShadowMediaPlayer.MediaInfo(600_000, 0));
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> players.add(shadow));
+        Config.INSTANCE.setEarphone(1);
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        audio.setWiredHeadsetOn(true);
+        AlarmClockUtils.insertAlarm(new Alarm(1, 13 * 60, -1, true, "默认铃声", "content://media/gone/1", "", 80, 5));
+        ActivityController<ReminderActivity> reminder = Robolectric.buildActivity(ReminderActivity.class, new Intent().putExtra("alarm_id", 1)).setup();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+        assertEquals(fallback, players.get(1).getSourceUri());
+        assertTrue(players.get(1).isReallyPlaying());
+        assertEquals(AudioManager.MODE_IN_COMMUNICATION, audio.getMode());
+        reminder.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        assertEquals(AudioManager.MODE_NORMAL, audio.getMode());
+        assertFalse(audio.isSpeakerphoneOn());
+        // An unknown id stops setup before the headset receiver is registered.
+        Robolectric.buildActivity(ReminderActivity.class, new Intent().putExtra("alarm_id", 99)).setup().destroy();
     }
 }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
@@ -56,6 +57,12 @@ public class TimerFragmentTest extends AppTest {
         Intent reminder = shadowOf(app).getNextStartedActivity();
         assertEquals(ReminderActivity.class.getName(), reminder.getComponent().getClassName());
         assertFalse(reminder.hasExtra("alarm_id"));
+        v.findViewById(R.id.ll_selected_time).performClick(); // set and started again within a second of the end
+        ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_dialog_second)).setValue(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_sure).performClick();
+        click(v, R.id.bt_start);
+        idleMainLooper(600, TimeUnit.MILLISECONDS); // no leftover tick has shortened the new countdown
+        assertSame(TimerState.Finished.INSTANCE, Config.INSTANCE.getTimerState());
     }
 
     @Test
@@ -81,7 +88,10 @@ public class TimerFragmentTest extends AppTest {
     public void savedTimersPresetsLabelsDeleteAndStart() {
         View v = openTimer();
         click(v, R.id.tv_click_zdy);
-        assertEquals("计时器1", ((EditText) v.findViewById(R.id.et_name)).getHint().toString());
+        EditText name = v.findViewById(R.id.et_name);
+        assertEquals("计时器1", name.getHint().toString());
+        name.setText("午");
+        name.setText(""); // emptied again: the hint's label is saved
         setDuration(v, 3);
         click(v, R.id.bt_zdy_start);
         idleMainLooper(1, TimeUnit.SECONDS);
@@ -124,6 +134,7 @@ public class TimerFragmentTest extends AppTest {
 
     @Test
     public void dialDragSetsWholeMinutes() {
+        Locale.setDefault(Locale.GERMANY); // a decimal comma
         View v = openTimer();
         View dial = v.findViewById(R.id.timer);
         dial.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
