@@ -11,8 +11,6 @@ object XCM {
     var isTagApp: Boolean = showFlag()
     var config: XConfigs? = null
         private set
-    var antianStarted = false
-        private set
     val reportedActivities: MutableList<String> = mutableListOf()
 
     fun init(config: XConfigs) {
@@ -20,7 +18,6 @@ object XCM {
     }
 
     fun initAntian() {
-        antianStarted = true
     }
 
     fun reqFirstSerConfig(callBack: XOkCallBack, @Suppress("UNUSED_PARAMETER") retry: Boolean) {

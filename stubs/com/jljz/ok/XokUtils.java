@@ -1,4 +1,4 @@
-// Stand-in for the maker's SDK holder XokUtils (com.jljz.ok): keeps the app context and the BuConfig.
+// Stand-in for the maker's SDK holder XokUtils (com.jljz.ok): keeps the app context.
 package com.jljz.ok;
 
 import android.content.Context;
@@ -7,7 +7,6 @@ import com.jljz.ok.yapi.BuConfig;
 
 public final class XokUtils {
     private static volatile Context context;
-    private static volatile BuConfig config;
 
     public static void setContext(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
@@ -18,6 +17,5 @@ public final class XokUtils {
     }
 
     public static void setConfig(BuConfig buConfig) {
-        config = buConfig;
     }
 }

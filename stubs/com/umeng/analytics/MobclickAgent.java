@@ -10,13 +10,11 @@ public final class MobclickAgent {
     public enum PageMode { AUTO }
 
     public static final List<String> EVENTS = new CopyOnWriteArrayList<>();
-    public static PageMode pageMode;
 
     public static void onEvent(Context context, String eventId) {
         EVENTS.add(eventId);
     }
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 }

@@ -1,9 +1,8 @@
-// Stand-in for the content SDK news-feed params DPWidgetNewsParams (com.bytedance.sdk.dp): keeps its listeners.
+// Stand-in for the content SDK news-feed params DPWidgetNewsParams (com.bytedance.sdk.dp): keeps its news listener.
 package com.bytedance.sdk.dp;
 
 public final class DPWidgetNewsParams {
     private IDPNewsListener listener;
-    private IDPAdListener adListener;
 
     public static DPWidgetNewsParams obtain() {
         return new DPWidgetNewsParams();
@@ -15,7 +14,6 @@ public final class DPWidgetNewsParams {
     }
 
     public DPWidgetNewsParams adListener(IDPAdListener listener) {
-        adListener = listener;
         return this;
     }
 

@@ -1,7 +1,8 @@
 package lib.statusbar.core;
 
 import android.app.Activity;
-import android.view.View;
+
+import com.jx.dingdong.alarm.util.StatusBarUtil;
 
 /**
  * Collects status bar settings for one activity and applies them to its window.
@@ -22,11 +23,7 @@ public final class StatusBarHelper {
         this.lightStatusBar = light;
     }
 
-    @SuppressWarnings("deprecation")
     public void apply() {
-        View decor = activity.getWindow().getDecorView();
-        int flags = decor.getSystemUiVisibility();
-        decor.setSystemUiVisibility(lightStatusBar ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
-                : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        StatusBarUtil.INSTANCE.darkMode(activity, lightStatusBar);
     }
 }

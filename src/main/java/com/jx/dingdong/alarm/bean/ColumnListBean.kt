@@ -11,6 +11,5 @@ data class ColumnListBean(var data: List<Data>? = null) {
         var audiourl: String? = null
     ) {
         var isPlaying: Boolean = false
-        var isDownloaded: Boolean = false
     }
 }

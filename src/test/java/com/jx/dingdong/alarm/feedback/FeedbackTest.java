@@ -19,7 +19,7 @@ public class FeedbackTest extends AppTest {
     public void feedbackReachesTheServer() throws Exception {
         LocalServer.start(8765);
         int before = LocalServer.received().size();
-        ResultData<String> result = send(new FeedbackBean("闹钟不响", "qq 123", "ddnz", "1.0"));
+        ResultData<String> result = send(new FeedbackBean("闹钟不响"));
         assertEquals(new ResultData.Success<>(String.valueOf(before + 1)), result);
         assertEquals("闹钟不响", LocalServer.received().get(before).get("content"));
     }
@@ -31,7 +31,7 @@ public class FeedbackTest extends AppTest {
         assertTrue(((ResultData.Error) rejected).getException().getMessage().contains("empty feedback"));
         LocalServer.stop();
         try {
-            assertTrue(send(new FeedbackBean("x", "", "", "")) instanceof ResultData.Error);
+            assertTrue(send(new FeedbackBean("x")) instanceof ResultData.Error);
         } finally {
             LocalServer.start(8765);
         }
