@@ -25,7 +25,7 @@ import kotlin.text.StringsKt;
  */
 public final class HourYJAdapter extends BaseQuickAdapter<TimeParameterBean, BaseViewHolder> {
     public HourYJAdapter() {
-        super(2131493018, null);
+        super(R.layout.item_hour_yj, null);
     }
 
     @Override
@@ -39,10 +39,10 @@ public final class HourYJAdapter extends BaseQuickAdapter<TimeParameterBean, Bas
             int hashCode = type.hashCode();
             if (hashCode != 20982) {
                 if (hashCode == 21513 && type.equals("吉")) {
-                    holder.setImageResource(2131296776, 2131558419);
+                    holder.setImageResource(R.id.iv_hour_yj, R.mipmap.icon_hour_ji);
                 }
             } else if (type.equals("凶")) {
-                holder.setImageResource(2131296776, 2131558439);
+                holder.setImageResource(R.id.iv_hour_yj, R.mipmap.icon_hour_xiong);
             }
         }
         // Time and clash type are joined with a single space; the next line joins four fields the

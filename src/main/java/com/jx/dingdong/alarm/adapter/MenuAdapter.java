@@ -2,6 +2,7 @@ package com.jx.dingdong.alarm.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jx.dingdong.alarm.R;
 import com.jx.dingdong.alarm.ui.alarm.alarmclock.bean.Menu;
 
 /**
@@ -9,12 +10,12 @@ import com.jx.dingdong.alarm.ui.alarm.alarmclock.bean.Menu;
  */
 public final class MenuAdapter extends BaseQuickAdapter<Menu, BaseViewHolder> {
     public MenuAdapter() {
-        super(2131493020, null);
+        super(R.layout.item_menu, null);
     }
 
     @Override
     public void convert(BaseViewHolder holder, Menu item) {
-        holder.setText(2131298111, item.getName());
-        holder.setImageResource(2131296777, item.getResource());
+        holder.setText(R.id.tv_menu, item.getName());
+        holder.setImageResource(R.id.iv_menu, item.getResource());
     }
 }

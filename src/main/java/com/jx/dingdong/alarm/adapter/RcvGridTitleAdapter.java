@@ -96,10 +96,10 @@ public class RcvGridTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == TYPE_TITLE) {
-            View inflate = LayoutInflater.from(this.mContext).inflate(2131493016, viewGroup, false);
+            View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.item_grid_title, viewGroup, false);
             return new TitleViewHolder(inflate);
         }
-        View inflate2 = LayoutInflater.from(this.mContext).inflate(2131493015, viewGroup, false);
+        View inflate2 = LayoutInflater.from(this.mContext).inflate(R.layout.item_grid_content, viewGroup, false);
         return new MyViewHolder(inflate2);
     }
 

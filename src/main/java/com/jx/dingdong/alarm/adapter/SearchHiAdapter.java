@@ -18,13 +18,13 @@ public final class SearchHiAdapter extends BaseQuickAdapter<String, BaseViewHold
     }
 
     public SearchHiAdapter() {
-        super(2131493022, null);
+        super(R.layout.item_search_history, null);
     }
 
     @Override
     public void convert(BaseViewHolder baseViewHolder, final String str) {
         baseViewHolder.setText(R.id.txt, str);
-        ((ImageView) baseViewHolder.getView(2131296767)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) baseViewHolder.getView(R.id.iv_delete)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Linstener linstener = SearchHiAdapter.this.mLinstener;

@@ -22,7 +22,7 @@ public final class SearchListAdapter extends BaseQuickAdapter<ColumnListBean.Dat
     }
 
     public SearchListAdapter() {
-        super(2131493012, null);
+        super(R.layout.item_search_list, null);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class SearchListAdapter extends BaseQuickAdapter<ColumnListBean.Dat
         if (data.isPlaying()) {
             baseViewHolder.setGone(R.id.mPosition, true);
             baseViewHolder.setVisible(R.id.mPlayIcon, true);
-            baseViewHolder.setImageResource(R.id.mPlayIcon, 2131558455);
+            baseViewHolder.setImageResource(R.id.mPlayIcon, R.mipmap.icon_search_playing);
             baseViewHolder.setTextColor(R.id.song, Color.parseColor("#FF5353"));
         } else {
             baseViewHolder.setTextColor(R.id.song, Color.parseColor("#FFFFFF"));

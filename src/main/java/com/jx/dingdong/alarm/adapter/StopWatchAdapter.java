@@ -8,7 +8,7 @@ import com.jx.dingdong.alarm.ui.alarm.util.TimeUtils;
 
 public final class StopWatchAdapter extends BaseQuickAdapter<Lap, BaseViewHolder> {
     public StopWatchAdapter() {
-        super(2131493019, null);
+        super(R.layout.item_lap, null);
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jx.dingdong.alarm.adapter;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.jx.dingdong.alarm.R;
 import com.jx.dingdong.alarm.ui.alarm.alarmclock.bean.AlarmSound;
 
 import java.util.Objects;
@@ -10,7 +11,7 @@ public final class SystemRingAdapter extends BaseQuickAdapter<AlarmSound, BaseVi
     public String currentUri;
 
     public SystemRingAdapter() {
-        super(2131493023, null);
+        super(R.layout.item_system_ring, null);
         this.currentUri = "";
     }
 
@@ -24,13 +25,13 @@ public final class SystemRingAdapter extends BaseQuickAdapter<AlarmSound, BaseVi
 
     @Override
     public void convert(BaseViewHolder holder, AlarmSound item) {
-        holder.setText(2131298153, item.getTitle());
+        holder.setText(R.id.tv_ring_title, item.getTitle());
         // Every row whose uri equals currentUri gets the selected icon. Duplicate uris mark more
         // than one row.
         if (Objects.equals(item.getUri(), this.currentUri)) {
-            holder.setImageResource(2131296790, 2131558498);
+            holder.setImageResource(R.id.iv_ring_check, R.mipmap.icon_ring_selected);
         } else {
-            holder.setImageResource(2131296790, 2131558502);
+            holder.setImageResource(R.id.iv_ring_check, R.mipmap.icon_ring_unselected);
         }
     }
 }

@@ -92,7 +92,7 @@ public final class MainActivity extends BaseActivity {
 
     @Override
     public int setLayoutId() {
-        return 2131492903;
+        return R.layout.activity_main;
     }
 
     @Override
@@ -138,10 +138,10 @@ public final class MainActivity extends BaseActivity {
 
                     TextView title = (TextView) MainActivity.this.findViewById(R.id.tv_one);
                     Resources resources = MainActivity.this.getResources();
-                    title.setTextColor(resources.getColor(2131099761));
+                    title.setTextColor(resources.getColor(R.color.tab_text_selected));
                     ImageView icon = (ImageView) MainActivity.this.findViewById(R.id.iv_one);
 
-                    icon.setImageResource(2131558428);
+                    icon.setImageResource(R.mipmap.icon_tab_news_selected);
 
                     LinearLayout selectedTab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_one);
                     selectedTab.setSelected(true);
@@ -173,10 +173,10 @@ public final class MainActivity extends BaseActivity {
 
                     TextView title = (TextView) MainActivity.this.findViewById(R.id.tv_two);
                     Resources resources = MainActivity.this.getResources();
-                    title.setTextColor(resources.getColor(2131099761));
+                    title.setTextColor(resources.getColor(R.color.tab_text_selected));
                     ImageView icon = (ImageView) MainActivity.this.findViewById(R.id.iv_two);
 
-                    icon.setImageResource(2131558416);
+                    icon.setImageResource(R.mipmap.icon_tab_home_selected);
 
                     LinearLayout selectedTab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_two);
                     selectedTab.setSelected(true);
@@ -215,10 +215,10 @@ public final class MainActivity extends BaseActivity {
 
                     TextView title = (TextView) MainActivity.this.findViewById(R.id.tv_three);
                     Resources resources = MainActivity.this.getResources();
-                    title.setTextColor(resources.getColor(2131099761));
+                    title.setTextColor(resources.getColor(R.color.tab_text_selected));
                     ImageView icon = (ImageView) MainActivity.this.findViewById(R.id.iv_three);
 
-                    icon.setImageResource(2131558438);
+                    icon.setImageResource(R.mipmap.icon_tab_video_selected);
 
                     LinearLayout selectedTab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_three);
                     selectedTab.setSelected(true);
@@ -251,9 +251,9 @@ public final class MainActivity extends BaseActivity {
 
                     TextView title = (TextView) MainActivity.this.findViewById(R.id.tv_four);
                     Resources resources = MainActivity.this.getResources();
-                    title.setTextColor(resources.getColor(2131099761));
+                    title.setTextColor(resources.getColor(R.color.tab_text_selected));
                     ImageView icon = (ImageView) MainActivity.this.findViewById(R.id.iv_four);
-                    icon.setImageResource(2131558411);
+                    icon.setImageResource(R.mipmap.icon_tab_calendar_selected);
 
                     LinearLayout selectedTab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_four);
                     selectedTab.setSelected(true);
@@ -283,28 +283,28 @@ public final class MainActivity extends BaseActivity {
         tab.setSelected(false);
         TextView title = (TextView) this.findViewById(R.id.tv_one);
         Resources resources = this.getResources();
-        title.setTextColor(resources.getColor(2131099754));
+        title.setTextColor(resources.getColor(R.color.tab_text_normal));
         title = (TextView) this.findViewById(R.id.tv_two);
         resources = this.getResources();
-        title.setTextColor(resources.getColor(2131099754));
+        title.setTextColor(resources.getColor(R.color.tab_text_normal));
         title = (TextView) this.findViewById(R.id.tv_three);
         resources = this.getResources();
-        title.setTextColor(resources.getColor(2131099754));
+        title.setTextColor(resources.getColor(R.color.tab_text_normal));
         title = (TextView) this.findViewById(R.id.tv_four);
         resources = this.getResources();
-        title.setTextColor(resources.getColor(2131099754));
+        title.setTextColor(resources.getColor(R.color.tab_text_normal));
         ImageView icon = (ImageView) this.findViewById(R.id.iv_one);
 
-        icon.setImageResource(2131558427);
+        icon.setImageResource(R.mipmap.icon_tab_news_normal);
         icon = (ImageView) this.findViewById(R.id.iv_two);
 
-        icon.setImageResource(2131558415);
+        icon.setImageResource(R.mipmap.icon_tab_home_normal);
         icon = (ImageView) this.findViewById(R.id.iv_three);
 
-        icon.setImageResource(2131558437);
+        icon.setImageResource(R.mipmap.icon_tab_video_normal);
         icon = (ImageView) this.findViewById(R.id.iv_four);
 
-        icon.setImageResource(2131558410);
+        icon.setImageResource(R.mipmap.icon_tab_calendar_normal);
 
     }
 
@@ -324,9 +324,9 @@ public final class MainActivity extends BaseActivity {
         }
         HomeFragment fragment = this.homeFragment;
         transaction.add(R.id.frame, fragment).commit();
-        ((TextView) this.findViewById(R.id.tv_two)).setTextColor(this.getResources().getColor(2131099761));
+        ((TextView) this.findViewById(R.id.tv_two)).setTextColor(this.getResources().getColor(R.color.tab_text_selected));
 
-        ((ImageView) this.findViewById(R.id.iv_two)).setImageResource(2131558416);
+        ((ImageView) this.findViewById(R.id.iv_two)).setImageResource(R.mipmap.icon_tab_home_selected);
         LinearLayout tab = (LinearLayout) this.findViewById(R.id.ll_two);
         tab.setSelected(true);
 
@@ -713,8 +713,8 @@ public final class MainActivity extends BaseActivity {
             }
 
             TextView title = (TextView) this.findViewById(R.id.tv_two);
-            title.setTextColor(this.getResources().getColor(2131099761));
-            ((ImageView) this.findViewById(R.id.iv_two)).setImageResource(2131558416);
+            title.setTextColor(this.getResources().getColor(R.color.tab_text_selected));
+            ((ImageView) this.findViewById(R.id.iv_two)).setImageResource(R.mipmap.icon_tab_home_selected);
 
             LinearLayout homeTab = (LinearLayout) this.findViewById(R.id.ll_two);
             homeTab.setSelected(true);

@@ -31,7 +31,7 @@ public final class NewsFragment extends BaseFragment {
 
     @Override
     public int setLayoutResId() {
-        return 2131493005;
+        return R.layout.fragment_news;
     }
 
     @Override

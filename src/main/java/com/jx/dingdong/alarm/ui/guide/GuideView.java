@@ -18,6 +18,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.jx.dingdong.alarm.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -57,10 +59,10 @@ public class GuideView extends FrameLayout implements View.OnClickListener {
     private void init() {
         // Decoded once here. The 11/12 pair draws step 0 (target and caption), and the 21/22 pair
         // draws step 1.
-        mBitmap11 = BitmapFactory.decodeResource(getResources(), 2131558400);
-        mBitmap12 = BitmapFactory.decodeResource(getResources(), 2131558401);
-        mBitmap21 = BitmapFactory.decodeResource(getResources(), 2131558402);
-        mBitmap22 = BitmapFactory.decodeResource(getResources(), 2131558403);
+        mBitmap11 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_1_target);
+        mBitmap12 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_1_text);
+        mBitmap21 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_2_target);
+        mBitmap22 = BitmapFactory.decodeResource(getResources(), R.mipmap.guide_2_text);
 
         rectPaint = new Paint();
         maskColor = Color.argb(170, 0, 0, 0);

@@ -2,6 +2,7 @@ package com.jx.dingdong.alarm.ui.alarm.alarmclock
 
 import android.view.View
 import android.widget.TextView
+import com.jx.dingdong.alarm.R
 import com.jx.dingdong.alarm.ui.alarm.util.Config
 import java.util.ArrayList
 
@@ -31,6 +32,6 @@ class DayClickListener(
         }
 
         day.background = Config.getProperDayDrawable(activity, isEnable)
-        day.setTextColor(activity.resources.getColor(if (isEnable) 2131099762 else 2131099755))
+        day.setTextColor(activity.resources.getColor(if (isEnable) R.color.white else R.color.black_production))
     }
 }

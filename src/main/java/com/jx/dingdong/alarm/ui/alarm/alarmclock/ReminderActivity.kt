@@ -166,11 +166,11 @@ class ReminderActivity : BaseActivity() {
         }
 
         if (Config.style == 0) {
-            findViewById<ImageView>(R.id.iv_alarm_bg).setImageResource(2131558448)
-            findViewById<TextView>(R.id.tv_delay_time).setBackgroundResource(2131230960)
+            findViewById<ImageView>(R.id.iv_alarm_bg).setImageResource(R.mipmap.reminder_bg_style0)
+            findViewById<TextView>(R.id.tv_delay_time).setBackgroundResource(R.drawable.bg_reminder_delay_0)
         } else {
-            findViewById<ImageView>(R.id.iv_alarm_bg).setImageResource(2131558449)
-            findViewById<TextView>(R.id.tv_delay_time).setBackgroundResource(2131230961)
+            findViewById<ImageView>(R.id.iv_alarm_bg).setImageResource(R.mipmap.reminder_bg_style1)
+            findViewById<TextView>(R.id.tv_delay_time).setBackgroundResource(R.drawable.bg_reminder_delay_1)
         }
 
         // 最长提醒 3 分钟后自动关闭
@@ -345,7 +345,7 @@ class ReminderActivity : BaseActivity() {
 
     override fun initData() {}
 
-    override fun setLayoutId(): Int = 2131492898
+    override fun setLayoutId(): Int = R.layout.activity_reminder
 
     override fun onDestroy() {
         super.onDestroy()
