@@ -12,6 +12,8 @@ import com.jx.dingdong.alarm.ui.ProgressDialogFragment;
 import com.gyf.immersionbar.ImmersionBar;
 import com.jx.dingdong.alarm.R;
 
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
+
 /**
  * Subclasses supply the layout, views and data; each instance stays registered with XIActivityUtil
  * from onCreate until onDestroy.
@@ -20,12 +22,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public ProgressDialogFragment progressDialogFragment;
 
     public final void dismissProgressDialog() {
-        ProgressDialogFragment fragment = progressDialogFragment;
         // Does nothing if no dialog was ever created or it is not visible.
-        if (fragment != null) {
-            if (fragment.isVisible()) {
-                progressDialogFragment.dismissAllowingStateLoss();
-            }
+        if (progressDialogFragment != null && progressDialogFragment.isVisible()) {
+            progressDialogFragment.dismissAllowingStateLoss();
         }
     }
 
@@ -76,4 +75,48 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public abstract int setLayoutId();
+
+    /**
+     * Reference to progressDialogFragment on one activity; get and set read and write that field
+     * directly.
+     */
+    public static final class DismissProgressDialogReference extends MutablePropertyReference0Impl {
+        public DismissProgressDialogReference(BaseActivity baseActivity) {
+            // The strings name the property and its getter signature, identifying what this reference
+            // points to.
+            super(baseActivity, BaseActivity.class, "progressDialogFragment", "getProgressDialogFragment()Lcom/jx/dingdong/alarm/ui/ProgressDialogFragment;", 0);
+        }
+
+        @Override
+        public Object get() {
+            return ((BaseActivity) this.receiver).progressDialogFragment;
+        }
+
+        @Override
+        public void set(Object obj) {
+            ((BaseActivity) this.receiver).progressDialogFragment = (ProgressDialogFragment) obj;
+        }
+    }
+
+    /**
+     * Reference to progressDialogFragment on one activity; get and set read and write that field
+     * directly.
+     */
+    public static final class ShowProgressDialogReference extends MutablePropertyReference0Impl {
+        public ShowProgressDialogReference(BaseActivity baseActivity) {
+            // The strings name the property and its getter signature, identifying what this reference
+            // points to.
+            super(baseActivity, BaseActivity.class, "progressDialogFragment", "getProgressDialogFragment()Lcom/jx/dingdong/alarm/ui/ProgressDialogFragment;", 0);
+        }
+
+        @Override
+        public Object get() {
+            return ((BaseActivity) this.receiver).progressDialogFragment;
+        }
+
+        @Override
+        public void set(Object obj) {
+            ((BaseActivity) this.receiver).progressDialogFragment = (ProgressDialogFragment) obj;
+        }
+    }
 }
