@@ -14,8 +14,6 @@ import com.jx.dingdong.alarm.ui.alarm.util.AlarmClockUtils;
 import com.jx.dingdong.alarm.ui.alarm.util.Config;
 import com.jx.dingdong.alarm.ui.alarm.util.TimeUtils;
 
-import java.util.Arrays;
-
 /**
  * 闹钟adapter
  */
@@ -36,10 +34,8 @@ public final class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHold
         final int minutes = (timeParam / 60) % 60;
         ((CirclePicker) holder.getView(R.id.circlePicker)).setInitialTime(TimeUtils.INSTANCE.getFloatAngle(hours, minutes));
 
-        String format = "%02d:%02d";
-        Object[] formatArgs = new Object[]{hours, minutes};
         // Both parts are zero-padded to two digits, e.g. 7 and 30 become "07:30".
-        String timeText = String.format(format, Arrays.copyOf(formatArgs, formatArgs.length));
+        String timeText = String.format("%02d:%02d", hours, minutes);
         holder.setText(R.id.alarmTime, timeText);
 
         //闹钟开启关闭判断
@@ -75,7 +71,7 @@ public final class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHold
             holder.setTextColor(R.id.alarmTime, textColor);
             holder.setTextColor(R.id.altext, textColor);
         }
-        CheckBox checkBox = (CheckBox) holder.getView(R.id.ckBox);
+        CheckBox checkBox = holder.getView(R.id.ckBox);
         checkBox.setChecked(item.isEnabled());
         // The listener is set again on each bind, so it always acts on the item this row currently
         // shows.
@@ -92,7 +88,7 @@ public final class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHold
                     if (item.getTimeInMinutes() <= Config.INSTANCE.getCurrentDayMinutes()) {
                         item.setDays(-2);
                     }
-                    AlarmClockUtils.INSTANCE.updateAlarm(item);
+                    AlarmClockUtils.updateAlarm(item);
                     getToggleAlarmInterface().alarmToggled(item);
                 } else if (item.getDays() == -2) {
                     getToggleAlarmInterface().alarmToggled(item);

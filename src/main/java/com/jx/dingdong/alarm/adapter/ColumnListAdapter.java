@@ -62,7 +62,7 @@ public final class ColumnListAdapter extends BaseQuickAdapter<ColumnListBean.Dat
                 holder.setText(R.id.ll_tv_icon, String.valueOf(holder.getPosition() + 1));
             }
         }
-        TextView tv_ring = (TextView) holder.getView(R.id.tv_ring);
+        TextView tv_ring = holder.getView(R.id.tv_ring);
         tv_ring.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -70,14 +70,12 @@ public final class ColumnListAdapter extends BaseQuickAdapter<ColumnListBean.Dat
                 WebHelper.INSTANCE.showWeb(getContext(), "https://iring.diyring.cc/friend/YOUR_PARTNER_ID?wno=" + item.getId(), "szcl");
             }
         });
-        TextView tv_ring_down = (TextView) holder.getView(R.id.tv_ring_down);
+        TextView tv_ring_down = holder.getView(R.id.tv_ring_down);
         tv_ring_down.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // Taps do nothing until setSetListener has given a listener.
-                if (mLinstener != null) {
-                    if (mLinstener != null) mLinstener.onClick(item);
-                }
+                if (mLinstener != null) mLinstener.onClick(item);
             }
         });
     }

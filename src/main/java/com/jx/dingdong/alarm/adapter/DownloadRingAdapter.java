@@ -37,9 +37,7 @@ public final class DownloadRingAdapter extends BaseQuickAdapter<ColumnListBean.D
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                if (mLinstener != null) {
-                    if (mLinstener != null) mLinstener.onClick(item);
-                }
+                if (mLinstener != null) mLinstener.onClick(item);
             }
         });
     }

@@ -11,8 +11,6 @@ import com.jx.dingdong.alarm.util.DateUtils;
 import java.util.Date;
 import java.util.Objects;
 
-import kotlin.text.StringsKt;
-
 public final class HourAdapter extends BaseQuickAdapter<TimeParameterBean, BaseViewHolder> {
 
     @Override
@@ -21,7 +19,7 @@ public final class HourAdapter extends BaseQuickAdapter<TimeParameterBean, BaseV
         holder.setText(R.id.nowTime, item.getHour());
         holder.setText(R.id.dayText, item.getType());
         // 当前时辰高亮显示
-        if (Objects.equals(StringsKt.trim(DateUtils.dateToStr(new Date(), "HH:mm")), item.getHour())) {
+        if (Objects.equals(DateUtils.dateToStr(new Date(), "HH:mm").trim(), item.getHour())) {
             holder.setTextColor(R.id.nowTimeText, Color.parseColor("#be4943"));
             holder.setTextColor(R.id.nowTime, Color.parseColor("#be4943"));
             holder.setTextColor(R.id.dayText, Color.parseColor("#be4943"));

@@ -3,7 +3,6 @@ package com.jx.dingdong.alarm.adapter;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -14,10 +13,7 @@ import com.jx.dingdong.alarm.util.DateUtils;
 import com.jx.dingdong.alarm.view.FlowLayout;
 
 import java.util.Date;
-import java.util.List;
 import java.util.Objects;
-
-import kotlin.text.StringsKt;
 
 /**
  * Binds one hour row: label, lucky or unlucky icon, time with clash text, two tag flows, and a
@@ -32,18 +28,12 @@ public final class HourYJAdapter extends BaseQuickAdapter<TimeParameterBean, Bas
     public void convert(BaseViewHolder holder, TimeParameterBean item) {
         holder.setText(R.id.tvHour, item.getGan() + item.getHour() + "时");
         String type = item.getType();
-        // String switch on the type: 20982 is the hash of "凶", 21513 of "吉"
-        if (type != null) {
-            // A null type, or any type other than the two handled, sets no icon, so the view keeps
-            // whatever image it already held.
-            int hashCode = type.hashCode();
-            if (hashCode != 20982) {
-                if (hashCode == 21513 && type.equals("吉")) {
-                    holder.setImageResource(R.id.iv_hour_yj, R.mipmap.icon_hour_ji);
-                }
-            } else if (type.equals("凶")) {
-                holder.setImageResource(R.id.iv_hour_yj, R.mipmap.icon_hour_xiong);
-            }
+        // A null type, or any type other than the two handled, sets no icon, so the view keeps
+        // whatever image it already held.
+        if ("吉".equals(type)) {
+            holder.setImageResource(R.id.iv_hour_yj, R.mipmap.icon_hour_ji);
+        } else if ("凶".equals(type)) {
+            holder.setImageResource(R.id.iv_hour_yj, R.mipmap.icon_hour_xiong);
         }
         // Time and clash type are joined with a single space; the next line joins four fields the
         // same way.
@@ -53,35 +43,27 @@ public final class HourYJAdapter extends BaseQuickAdapter<TimeParameterBean, Bas
         // recycled row showed before are removed; a null or empty list adds none.
         ((FlowLayout) holder.getView(R.id.flow_yi)).removeAllViews();
         if (item.getYi() != null) {
-            List<String> yi = item.getYi();
-            if (!yi.isEmpty()) {
-                List<String> yi2 = item.getYi();
-                for (String str : yi2) {
-                    // With a null parent the inflated root's layout params are dropped, so
-                    // FlowLayout's default params apply on addView.
-                    View view = LayoutInflater.from(getContext()).inflate(R.layout.flow_txt, (ViewGroup) null, false);
-                    TextView textView = (TextView) view.findViewById(R.id.tvValue);
-                    textView.setText(str);
-                    ((FlowLayout) holder.getView(R.id.flow_yi)).addView(view);
-                }
+            for (String yi : item.getYi()) {
+                // With a null parent the inflated root's layout params are dropped, so
+                // FlowLayout's default params apply on addView.
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.flow_txt, null, false);
+                TextView textView = view.findViewById(R.id.tvValue);
+                textView.setText(yi);
+                ((FlowLayout) holder.getView(R.id.flow_yi)).addView(view);
             }
         }
         // Same as the yi block, but for ji entries into flow_ji.
         ((FlowLayout) holder.getView(R.id.flow_ji)).removeAllViews();
         if (item.getJi() != null) {
-            List<String> ji = item.getJi();
-            if (!ji.isEmpty()) {
-                List<String> ji2 = item.getJi();
-                for (String str2 : ji2) {
-                    View view2 = LayoutInflater.from(getContext()).inflate(R.layout.flow_txt, (ViewGroup) null, false);
-                    TextView textView2 = (TextView) view2.findViewById(R.id.tvValue);
-                    textView2.setText(str2);
-                    ((FlowLayout) holder.getView(R.id.flow_ji)).addView(view2);
-                }
+            for (String ji : item.getJi()) {
+                View view = LayoutInflater.from(getContext()).inflate(R.layout.flow_txt, null, false);
+                TextView textView = view.findViewById(R.id.tvValue);
+                textView.setText(ji);
+                ((FlowLayout) holder.getView(R.id.flow_ji)).addView(view);
             }
         }
         // Highlight the row that matches the current time
-        if (Objects.equals(StringsKt.trim(DateUtils.dateToStr(new Date(), "HH:mm")), item.getHour())) {
+        if (Objects.equals(DateUtils.dateToStr(new Date(), "HH:mm").trim(), item.getHour())) {
             holder.setBackgroundColor(R.id.clRoot, Color.parseColor("#FFF5F4"));
             holder.setTextColor(R.id.tvHour, Color.parseColor("#C55F59"));
             holder.setTextColor(R.id.tvTime, Color.parseColor("#C55F59"));

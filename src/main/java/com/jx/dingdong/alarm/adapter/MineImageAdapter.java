@@ -12,25 +12,22 @@ import java.util.List;
  */
 public final class MineImageAdapter extends FragmentPagerAdapter {
     public final List<Fragment> fragments;
-    public final FragmentManager pagerAdapter;
+    public final FragmentManager fragmentManager;
 
     public MineImageAdapter(FragmentManager fragmentManager, List<Fragment> list) {
         super(fragmentManager);
-        this.pagerAdapter = fragmentManager;
+        this.fragmentManager = fragmentManager;
         this.fragments = list;
     }
 
     @Override
     public int getCount() {
-        List<Fragment> list = this.fragments;
-        return list.size();
+        return this.fragments.size();
     }
 
     @Override
     public Fragment getItem(int i) {
-        List<Fragment> list = this.fragments;
-        Fragment fragment = list.get(i);
-        return fragment;
+        return this.fragments.get(i);
     }
 
     /**
@@ -38,7 +35,6 @@ public final class MineImageAdapter extends FragmentPagerAdapter {
      */
     @Override
     public long getItemId(int position) {
-        List<Fragment> list = this.fragments;
-        return (long) list.get(position).hashCode();
+        return this.fragments.get(position).hashCode();
     }
 }

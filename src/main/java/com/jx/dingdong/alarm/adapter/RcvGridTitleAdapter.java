@@ -96,15 +96,15 @@ public class RcvGridTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         if (i == TYPE_TITLE) {
-            View inflate = LayoutInflater.from(this.mContext).inflate(R.layout.item_grid_title, viewGroup, false);
-            return new TitleViewHolder(inflate);
+            View view = LayoutInflater.from(this.mContext).inflate(R.layout.item_grid_title, viewGroup, false);
+            return new TitleViewHolder(view);
         }
-        View inflate2 = LayoutInflater.from(this.mContext).inflate(R.layout.item_grid_content, viewGroup, false);
-        return new MyViewHolder(inflate2);
+        View view = LayoutInflater.from(this.mContext).inflate(R.layout.item_grid_content, viewGroup, false);
+        return new MyViewHolder(view);
     }
 
-    public void setOnClickLisenter(OnClickLisenter onClickLisenter2) {
-        this.onClickLisenter = onClickLisenter2;
+    public void setOnClickLisenter(OnClickLisenter onClickLisenter) {
+        this.onClickLisenter = onClickLisenter;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
@@ -113,7 +113,7 @@ public class RcvGridTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public MyViewHolder(View view) {
             super(view);
-            this.tv = (TextView) view.findViewById(R.id.tv);
+            this.tv = view.findViewById(R.id.tv);
             this.myItemView = view;
         }
     }
@@ -128,8 +128,8 @@ public class RcvGridTitleAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         public TitleViewHolder(View view) {
             super(view);
-            this.tv = (TextView) view.findViewById(R.id.tv_title);
-            this.iv = (ImageView) view.findViewById(R.id.iv);
+            this.tv = view.findViewById(R.id.tv_title);
+            this.iv = view.findViewById(R.id.iv);
         }
     }
 

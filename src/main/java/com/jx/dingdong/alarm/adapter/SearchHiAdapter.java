@@ -1,7 +1,6 @@
 package com.jx.dingdong.alarm.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -24,7 +23,7 @@ public final class SearchHiAdapter extends BaseQuickAdapter<String, BaseViewHold
     @Override
     public void convert(BaseViewHolder baseViewHolder, final String str) {
         baseViewHolder.setText(R.id.txt, str);
-        ((ImageView) baseViewHolder.getView(R.id.iv_delete)).setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.getView(R.id.iv_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Linstener linstener = SearchHiAdapter.this.mLinstener;

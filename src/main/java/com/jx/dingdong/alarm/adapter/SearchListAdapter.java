@@ -3,7 +3,6 @@ package com.jx.dingdong.alarm.adapter;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
@@ -49,7 +48,7 @@ public final class SearchListAdapter extends BaseQuickAdapter<ColumnListBean.Dat
             // The number is 1-based: holder position 0 shows "1".
             baseViewHolder.setText(R.id.mPosition, String.valueOf(baseViewHolder.getPosition() + 1));
         }
-        ((TextView) baseViewHolder.getView(R.id.person)).setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.getView(R.id.person).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Opens the item's web page with its id as the wno query value.
@@ -57,7 +56,7 @@ public final class SearchListAdapter extends BaseQuickAdapter<ColumnListBean.Dat
                         "https://iring.diyring.cc/friend/YOUR_PARTNER_ID?wno=" + data.getId(), "szcl");
             }
         });
-        ((TextView) baseViewHolder.getView(R.id.download)).setOnClickListener(new View.OnClickListener() {
+        baseViewHolder.getView(R.id.download).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Download passes the whole data object to the listener. With no listener set,

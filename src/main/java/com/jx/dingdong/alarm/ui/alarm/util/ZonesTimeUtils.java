@@ -49,8 +49,8 @@ public final class ZonesTimeUtils {
 
         Iterator<CityItem> iterator = cityItems.iterator();
         while (iterator.hasNext()) {
-            CityItem timer = iterator.next();
-            if (timer.getId() == item.getId()) {
+            CityItem cityItem = iterator.next();
+            if (cityItem.getId() == item.getId()) {
                 iterator.remove();
             }
         }
