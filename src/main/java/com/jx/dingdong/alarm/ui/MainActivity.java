@@ -2,7 +2,6 @@ package com.jx.dingdong.alarm.ui;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -109,10 +108,10 @@ public final class MainActivity extends BaseActivity {
             this.homeFragment = new HomeFragment();
         }
         this.setDefaultFragment();
-        ((LinearLayout) this.findViewById(R.id.ll_one)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.ll_one).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout tab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_one);
+                LinearLayout tab = MainActivity.this.findViewById(R.id.ll_one);
                 // Tapping the tab that is already selected does nothing, so its fragment is not
                 // added again and its analytics event is not sent again.
                 if (!tab.isSelected()) {
@@ -129,31 +128,27 @@ public final class MainActivity extends BaseActivity {
                     // afterwards only shown or hidden, so its state survives tab switches.
                     if (MainActivity.this.newsFragment == null) {
                         MainActivity.this.newsFragment = new NewsFragment();
-                        NewsFragment fragment = MainActivity.this.newsFragment;
-                        transaction.add(R.id.frame, fragment);
+                        transaction.add(R.id.frame, MainActivity.this.newsFragment);
                     } else {
-                        NewsFragment fragment = MainActivity.this.newsFragment;
-                        transaction.show(fragment);
+                        transaction.show(MainActivity.this.newsFragment);
                     }
 
-                    TextView title = (TextView) MainActivity.this.findViewById(R.id.tv_one);
-                    Resources resources = MainActivity.this.getResources();
-                    title.setTextColor(resources.getColor(R.color.tab_text_selected));
-                    ImageView icon = (ImageView) MainActivity.this.findViewById(R.id.iv_one);
+                    TextView title = MainActivity.this.findViewById(R.id.tv_one);
+                    title.setTextColor(MainActivity.this.getResources().getColor(R.color.tab_text_selected));
+                    ImageView icon = MainActivity.this.findViewById(R.id.iv_one);
 
                     icon.setImageResource(R.mipmap.icon_tab_news_selected);
 
-                    LinearLayout selectedTab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_one);
-                    selectedTab.setSelected(true);
+                    tab.setSelected(true);
                     transaction.commit();
 
                 }
             }
         });
-        ((LinearLayout) this.findViewById(R.id.ll_two)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.ll_two).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout tab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_two);
+                LinearLayout tab = MainActivity.this.findViewById(R.id.ll_two);
                 if (!tab.isSelected()) {
                     FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
                     MainActivity.this.hideFragment(transaction);
@@ -164,31 +159,27 @@ public final class MainActivity extends BaseActivity {
                     statusBarHelper.apply();
                     if (MainActivity.this.homeFragment == null) {
                         MainActivity.this.homeFragment = new HomeFragment();
-                        HomeFragment fragment = MainActivity.this.homeFragment;
-                        transaction.add(R.id.frame, fragment);
+                        transaction.add(R.id.frame, MainActivity.this.homeFragment);
                     } else {
-                        HomeFragment fragment = MainActivity.this.homeFragment;
-                        transaction.show(fragment);
+                        transaction.show(MainActivity.this.homeFragment);
                     }
 
-                    TextView title = (TextView) MainActivity.this.findViewById(R.id.tv_two);
-                    Resources resources = MainActivity.this.getResources();
-                    title.setTextColor(resources.getColor(R.color.tab_text_selected));
-                    ImageView icon = (ImageView) MainActivity.this.findViewById(R.id.iv_two);
+                    TextView title = MainActivity.this.findViewById(R.id.tv_two);
+                    title.setTextColor(MainActivity.this.getResources().getColor(R.color.tab_text_selected));
+                    ImageView icon = MainActivity.this.findViewById(R.id.iv_two);
 
                     icon.setImageResource(R.mipmap.icon_tab_home_selected);
 
-                    LinearLayout selectedTab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_two);
-                    selectedTab.setSelected(true);
+                    tab.setSelected(true);
                     transaction.commit();
 
                 }
             }
         });
-        ((LinearLayout) this.findViewById(R.id.ll_three)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.ll_three).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout tab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_three);
+                LinearLayout tab = MainActivity.this.findViewById(R.id.ll_three);
                 if (!tab.isSelected()) {
 
                     FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
@@ -198,39 +189,31 @@ public final class MainActivity extends BaseActivity {
                     statusBarHelper.setLightStatusBar(false);
                     statusBarHelper.apply();
                     MobclickAgent.onEvent(MainActivity.this, "Video");
-                    Fragment fragment;
                     // The video fragment comes from the widget built in initDrawWidget, so
                     // mIDPWidget must exist before this tab is first tapped.
                     if (MainActivity.this.videoFragment == null) {
-                        MainActivity activity = MainActivity.this;
-                        IDPWidget widget = MainActivity.this.mIDPWidget;
-                        fragment = widget.getFragment();
-                        activity.videoFragment = fragment;
-                        fragment = MainActivity.this.videoFragment;
-                        transaction.add(R.id.frame, fragment);
+                        MainActivity.this.videoFragment = MainActivity.this.mIDPWidget.getFragment();
+                        transaction.add(R.id.frame, MainActivity.this.videoFragment);
                     } else {
-                        fragment = MainActivity.this.videoFragment;
-                        transaction.show(fragment);
+                        transaction.show(MainActivity.this.videoFragment);
                     }
 
-                    TextView title = (TextView) MainActivity.this.findViewById(R.id.tv_three);
-                    Resources resources = MainActivity.this.getResources();
-                    title.setTextColor(resources.getColor(R.color.tab_text_selected));
-                    ImageView icon = (ImageView) MainActivity.this.findViewById(R.id.iv_three);
+                    TextView title = MainActivity.this.findViewById(R.id.tv_three);
+                    title.setTextColor(MainActivity.this.getResources().getColor(R.color.tab_text_selected));
+                    ImageView icon = MainActivity.this.findViewById(R.id.iv_three);
 
                     icon.setImageResource(R.mipmap.icon_tab_video_selected);
 
-                    LinearLayout selectedTab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_three);
-                    selectedTab.setSelected(true);
+                    tab.setSelected(true);
                     transaction.commit();
 
                 }
             }
         });
-        ((LinearLayout) this.findViewById(R.id.ll_four)).setOnClickListener(new View.OnClickListener() {
+        this.findViewById(R.id.ll_four).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LinearLayout tab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_four);
+                LinearLayout tab = MainActivity.this.findViewById(R.id.ll_four);
                 if (!tab.isSelected()) {
 
                     FragmentTransaction transaction = MainActivity.this.getSupportFragmentManager().beginTransaction();
@@ -242,21 +225,17 @@ public final class MainActivity extends BaseActivity {
                     statusBarHelper.apply();
                     if (MainActivity.this.calendarFragment == null) {
                         MainActivity.this.calendarFragment = new CalendarFragment();
-                        CalendarFragment fragment = MainActivity.this.calendarFragment;
-                        transaction.add(R.id.frame, fragment);
+                        transaction.add(R.id.frame, MainActivity.this.calendarFragment);
                     } else {
-                        CalendarFragment fragment = MainActivity.this.calendarFragment;
-                        transaction.show(fragment);
+                        transaction.show(MainActivity.this.calendarFragment);
                     }
 
-                    TextView title = (TextView) MainActivity.this.findViewById(R.id.tv_four);
-                    Resources resources = MainActivity.this.getResources();
-                    title.setTextColor(resources.getColor(R.color.tab_text_selected));
-                    ImageView icon = (ImageView) MainActivity.this.findViewById(R.id.iv_four);
+                    TextView title = MainActivity.this.findViewById(R.id.tv_four);
+                    title.setTextColor(MainActivity.this.getResources().getColor(R.color.tab_text_selected));
+                    ImageView icon = MainActivity.this.findViewById(R.id.iv_four);
                     icon.setImageResource(R.mipmap.icon_tab_calendar_selected);
 
-                    LinearLayout selectedTab = (LinearLayout) MainActivity.this.findViewById(R.id.ll_four);
-                    selectedTab.setSelected(true);
+                    tab.setSelected(true);
                     transaction.commit();
 
                 }
@@ -273,36 +252,32 @@ public final class MainActivity extends BaseActivity {
      * one tab it selects.
      */
     private void updateDefault() {
-        LinearLayout tab = (LinearLayout) this.findViewById(R.id.ll_one);
+        LinearLayout tab = this.findViewById(R.id.ll_one);
         tab.setSelected(false);
-        tab = (LinearLayout) this.findViewById(R.id.ll_two);
+        tab = this.findViewById(R.id.ll_two);
         tab.setSelected(false);
-        tab = (LinearLayout) this.findViewById(R.id.ll_three);
+        tab = this.findViewById(R.id.ll_three);
         tab.setSelected(false);
-        tab = (LinearLayout) this.findViewById(R.id.ll_four);
+        tab = this.findViewById(R.id.ll_four);
         tab.setSelected(false);
-        TextView title = (TextView) this.findViewById(R.id.tv_one);
-        Resources resources = this.getResources();
-        title.setTextColor(resources.getColor(R.color.tab_text_normal));
-        title = (TextView) this.findViewById(R.id.tv_two);
-        resources = this.getResources();
-        title.setTextColor(resources.getColor(R.color.tab_text_normal));
-        title = (TextView) this.findViewById(R.id.tv_three);
-        resources = this.getResources();
-        title.setTextColor(resources.getColor(R.color.tab_text_normal));
-        title = (TextView) this.findViewById(R.id.tv_four);
-        resources = this.getResources();
-        title.setTextColor(resources.getColor(R.color.tab_text_normal));
-        ImageView icon = (ImageView) this.findViewById(R.id.iv_one);
+        TextView title = this.findViewById(R.id.tv_one);
+        title.setTextColor(this.getResources().getColor(R.color.tab_text_normal));
+        title = this.findViewById(R.id.tv_two);
+        title.setTextColor(this.getResources().getColor(R.color.tab_text_normal));
+        title = this.findViewById(R.id.tv_three);
+        title.setTextColor(this.getResources().getColor(R.color.tab_text_normal));
+        title = this.findViewById(R.id.tv_four);
+        title.setTextColor(this.getResources().getColor(R.color.tab_text_normal));
+        ImageView icon = this.findViewById(R.id.iv_one);
 
         icon.setImageResource(R.mipmap.icon_tab_news_normal);
-        icon = (ImageView) this.findViewById(R.id.iv_two);
+        icon = this.findViewById(R.id.iv_two);
 
         icon.setImageResource(R.mipmap.icon_tab_home_normal);
-        icon = (ImageView) this.findViewById(R.id.iv_three);
+        icon = this.findViewById(R.id.iv_three);
 
         icon.setImageResource(R.mipmap.icon_tab_video_normal);
-        icon = (ImageView) this.findViewById(R.id.iv_four);
+        icon = this.findViewById(R.id.iv_four);
 
         icon.setImageResource(R.mipmap.icon_tab_calendar_normal);
 
@@ -322,12 +297,11 @@ public final class MainActivity extends BaseActivity {
         for (Fragment restored : this.getSupportFragmentManager().getFragments()) {
             if (restored.getId() == R.id.frame) transaction.remove(restored);
         }
-        HomeFragment fragment = this.homeFragment;
-        transaction.add(R.id.frame, fragment).commit();
+        transaction.add(R.id.frame, this.homeFragment).commit();
         ((TextView) this.findViewById(R.id.tv_two)).setTextColor(this.getResources().getColor(R.color.tab_text_selected));
 
         ((ImageView) this.findViewById(R.id.iv_two)).setImageResource(R.mipmap.icon_tab_home_selected);
-        LinearLayout tab = (LinearLayout) this.findViewById(R.id.ll_two);
+        LinearLayout tab = this.findViewById(R.id.ll_two);
         tab.setSelected(true);
 
     }
@@ -413,45 +387,39 @@ public final class MainActivity extends BaseActivity {
             this.action = intent.getStringExtra("intent");
             this.haotudata = intent.getStringExtra("haotudata");
             if (ObjectUtils.isNotEmpty(this.action)) {
-                String action = this.action;
-                if (action != null) {
-                    // "alarm" and "timer" start no activity and only pass the menu type to the
-                    // home fragment. "reminder" starts ReminderActivity with the alarm id, which
-                    // is 0 when the extra is missing. "home" starts nothing.
-                    switch (action) {
-                        case "ring":
-                            this.lastIntent = new Intent(this, CoolRingActivity.class);
-                            break;
-                        case "alarm":
-                            this.lastIntent = null;
-                            this.toWelfare("alarm");
-                            break;
+                // "alarm" and "timer" start no activity and only pass the menu type to the
+                // home fragment. "reminder" starts ReminderActivity with the alarm id, which
+                // is 0 when the extra is missing. "home" starts nothing.
+                switch (this.action) {
+                    case "ring":
+                        this.lastIntent = new Intent(this, CoolRingActivity.class);
+                        break;
+                    case "alarm":
+                        this.lastIntent = null;
+                        this.toWelfare("alarm");
+                        break;
 
-                        case "reminder":
-                            int alarmId = intent.getIntExtra("alarm_id", 0);
-                            this.lastIntent = new Intent(this, ReminderActivity.class);
-                            if (this.lastIntent != null) {
-                                this.lastIntent.putExtra("alarm_id", alarmId);
-                            }
-                            break;
-                        case "home":
-                            this.lastIntent = null;
-                            break;
-                        case "timer":
+                    case "reminder":
+                        int alarmId = intent.getIntExtra("alarm_id", 0);
+                        this.lastIntent = new Intent(this, ReminderActivity.class);
+                        this.lastIntent.putExtra("alarm_id", alarmId);
+                        break;
+                    case "home":
+                        this.lastIntent = null;
+                        break;
+                    case "timer":
 
-                            this.lastIntent = null;
-                            this.toWelfare("timer");
-                            break;
-                        default:
-                            this.lastIntent = null;
-                            break;
+                        this.lastIntent = null;
+                        this.toWelfare("timer");
+                        break;
+                    default:
+                        this.lastIntent = null;
+                        break;
 
-                    }
                 }
 
                 if (this.lastIntent != null) {
-                    Intent target = this.lastIntent;
-                    this.startActivity(target);
+                    this.startActivity(this.lastIntent);
                 }
 
                 // Clears the action from the intent returned by getIntent(); the intent passed in
@@ -465,8 +433,7 @@ public final class MainActivity extends BaseActivity {
     public final void toWelfare(@NonNull String type) {
         // Does nothing until homeFragment exists. The type is dropped, not queued.
         if (this.homeFragment != null) {
-            HomeFragment fragment = this.homeFragment;
-            fragment.setMenuType(type);
+            this.homeFragment.setMenuType(type);
 
 
         }
@@ -602,31 +569,26 @@ public final class MainActivity extends BaseActivity {
     }
 
     private final void reqFirstSerConfig(Intent intent) {
-        // fromTag is null only when intent is null, so no request is made without an intent. A
-        // missing extra reads as 0 and still triggers the request.
-        Integer fromTag = intent != null ? intent.getIntExtra("fromTag", 0) : null;
+        // No request is made without an intent. A missing extra reads as 0 and still triggers the
+        // request. Only request the server config when not launched with fromTag 1.
+        if (intent != null && intent.getIntExtra("fromTag", 0) != 1) {
+            // The callback ignores every outcome, so a failed request has no effect here.
+            XCM.INSTANCE.reqFirstSerConfig(new XOkCallBack() {
+                @Override
+                public void error() {
 
-        // Only request the server config when not launched with fromTag 1.
-        if (fromTag != null) {
-            if (intent == null || intent.getIntExtra("fromTag", 0) != 1) {
-                // The callback ignores every outcome, so a failed request has no effect here.
-                XCM.INSTANCE.reqFirstSerConfig(new XOkCallBack() {
-                    @Override
-                    public void error() {
+                }
 
-                    }
+                @Override
+                public void finish() {
+                }
 
-                    @Override
-                    public void finish() {
-                    }
+                @Override
+                public void success() {
 
-                    @Override
-                    public void success() {
+                }
+            }, false);
 
-                    }
-                }, false);
-
-            }
         }
 
     }
@@ -639,14 +601,14 @@ public final class MainActivity extends BaseActivity {
         // The news and video tabs are shown only when both getIsShow() and isTagApp() return true.
         // onNewIntent repeats this check so visibility follows the flags on each new intent.
         if (XCM.INSTANCE.getIsShow() && XCM.INSTANCE.isTagApp()) {
-            LinearLayout tab = (LinearLayout) this.findViewById(R.id.ll_one);
+            LinearLayout tab = this.findViewById(R.id.ll_one);
             tab.setVisibility(View.VISIBLE);
-            tab = (LinearLayout) this.findViewById(R.id.ll_three);
+            tab = this.findViewById(R.id.ll_three);
             tab.setVisibility(View.VISIBLE);
         } else {
-            LinearLayout tab = (LinearLayout) this.findViewById(R.id.ll_one);
+            LinearLayout tab = this.findViewById(R.id.ll_one);
             tab.setVisibility(View.GONE);
-            tab = (LinearLayout) this.findViewById(R.id.ll_three);
+            tab = this.findViewById(R.id.ll_three);
             tab.setVisibility(View.GONE);
         }
 
@@ -670,24 +632,24 @@ public final class MainActivity extends BaseActivity {
         super.onNewIntent(intent);
 
         if (XCM.INSTANCE.getIsShow() && XCM.INSTANCE.isTagApp()) {
-            LinearLayout tab = (LinearLayout) this.findViewById(R.id.ll_one);
+            LinearLayout tab = this.findViewById(R.id.ll_one);
             tab.setVisibility(View.VISIBLE);
 
-            tab = (LinearLayout) this.findViewById(R.id.ll_three);
+            tab = this.findViewById(R.id.ll_three);
             tab.setVisibility(View.VISIBLE);
         } else {
-            LinearLayout tab = (LinearLayout) this.findViewById(R.id.ll_one);
+            LinearLayout tab = this.findViewById(R.id.ll_one);
             tab.setVisibility(View.GONE);
-            tab = (LinearLayout) this.findViewById(R.id.ll_three);
+            tab = this.findViewById(R.id.ll_three);
             tab.setVisibility(View.GONE);
 
             // If a hidden tab is selected, switch back to the home tab.
-            LinearLayout newsTab = (LinearLayout) this.findViewById(R.id.ll_one);
+            LinearLayout newsTab = this.findViewById(R.id.ll_one);
             // Reached only when the news and video tabs are hidden. If neither of them is the
             // selected tab, the current tab is kept and only the push is handled. The return stops
             // the intent from being handled a second time at the end of the method.
             if (!newsTab.isSelected()) {
-                LinearLayout videoTab = (LinearLayout) this.findViewById(R.id.ll_three);
+                LinearLayout videoTab = this.findViewById(R.id.ll_three);
                 if (!videoTab.isSelected()) {
                     this.handleOpenClick(intent);
                     this.dealPushResponse(intent);
@@ -712,11 +674,11 @@ public final class MainActivity extends BaseActivity {
                 transaction.show(this.homeFragment);
             }
 
-            TextView title = (TextView) this.findViewById(R.id.tv_two);
+            TextView title = this.findViewById(R.id.tv_two);
             title.setTextColor(this.getResources().getColor(R.color.tab_text_selected));
             ((ImageView) this.findViewById(R.id.iv_two)).setImageResource(R.mipmap.icon_tab_home_selected);
 
-            LinearLayout homeTab = (LinearLayout) this.findViewById(R.id.ll_two);
+            LinearLayout homeTab = this.findViewById(R.id.ll_two);
             homeTab.setSelected(true);
             transaction.commit();
 
