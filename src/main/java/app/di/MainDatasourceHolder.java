@@ -1,7 +1,8 @@
 package app.di;
 
-import kotlin.jvm.internal.Intrinsics;
 import com.jx.dingdong.alarm.repository.datasource.RemoteDataSource;
+
+import java.util.Objects;
 
 /**
  * Holds no field, so an instance never exposes the data source it was built with.
@@ -9,6 +10,6 @@ import com.jx.dingdong.alarm.repository.datasource.RemoteDataSource;
 public final class MainDatasourceHolder {
     public MainDatasourceHolder(RemoteDataSource mainDatasource) {
         // The argument is only checked for null, not stored.
-        Intrinsics.checkNotNullParameter(mainDatasource, "mainDatasource");
+        Objects.requireNonNull(mainDatasource, "mainDatasource");
     }
 }

@@ -56,11 +56,6 @@ public final class NewsFragment extends BaseFragment {
             }
 
             public void onDPRequestSuccess(@NotNull List<? extends Map<String, ? extends Object>> list) {
-                int i = 0;
-
-                for (int size = list.size(); i < size; ++i) {
-                }
-
             }
 
             public void onDPRequestFail(int i, @NotNull String s, @Nullable Map<String, ? extends Object> map) {

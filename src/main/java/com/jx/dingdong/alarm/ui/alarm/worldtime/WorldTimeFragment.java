@@ -51,9 +51,7 @@ public final class WorldTimeFragment extends BaseFragment {
         rcv_zone_time.setLayoutManager(new LinearLayoutManager(requireContext(),
                 LinearLayoutManager.VERTICAL, false));
         timeZonesAdapter = new TimeZonesAdapter();
-
-        RecyclerView rcv_zone_time1 = getView().findViewById(R.id.rcv_zone_time);
-        rcv_zone_time1.setAdapter(timeZonesAdapter);
+        rcv_zone_time.setAdapter(timeZonesAdapter);
     }
 
     @Override
@@ -79,7 +77,7 @@ public final class WorldTimeFragment extends BaseFragment {
         });
         // Entry 0 is the device's current zone with id 0, and saved cities follow in stored order.
         TimeZone timeZone = TimeZone.getDefault();
-        List dataList = insertItem(new CityItem(0, timeZone.getID(), "当前时间", ""));
+        List<CityItem> dataList = insertItem(new CityItem(0, timeZone.getID(), "当前时间", ""));
 
         if (timeZonesAdapter != null) {
             timeZonesAdapter.setNewInstance(dataList);
@@ -92,10 +90,7 @@ public final class WorldTimeFragment extends BaseFragment {
                 @Override
                 public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                     MobclickAgent.onEvent(getContext(), "Add_World_Time");
-                    EditWorldTimeActivity.Companion companion = EditWorldTimeActivity.Companion;
-                    FragmentActivity activity = getActivity();
-
-                    companion.actionStart(activity, REQUEST_CODE_EDIT_CITY, (CityItem) dataList.get(position));
+                    EditWorldTimeActivity.Companion.actionStart(getActivity(), REQUEST_CODE_EDIT_CITY, dataList.get(position));
                 }
             });
         }
@@ -123,9 +118,8 @@ public final class WorldTimeFragment extends BaseFragment {
         // The counter grows by one each second, so the list is redrawn once a minute, whenever the
         // counter reaches a multiple of 60.
         if (this.passedSeconds % 60 == 0) {
-            RecyclerView.Adapter adapter = this.timeZonesAdapter;
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (this.timeZonesAdapter != null) {
+                this.timeZonesAdapter.notifyDataSetChanged();
             }
         }
 
@@ -158,9 +152,8 @@ public final class WorldTimeFragment extends BaseFragment {
         // setupDateTime.
         if (requestCode == REQUEST_CODE_EDIT_CITY && resultCode ==
                 Activity.RESULT_OK) {
-            RecyclerView.Adapter adapter = this.timeZonesAdapter;
-            if (adapter != null) {
-                adapter.notifyDataSetChanged();
+            if (this.timeZonesAdapter != null) {
+                this.timeZonesAdapter.notifyDataSetChanged();
             }
         }
     }
