@@ -99,7 +99,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
     var ll_download: LinearLayout? = null
     var tv_load_percent: TextView? = null
 
-    private var launch1: Job? = null
+    private var ringListJob: Job? = null
 
     override fun setLayoutId(): Int {
         return R.layout.activity_add_alarm
@@ -500,7 +500,7 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
     fun getRingList() {
         // The page is loaded by RingListLoader and the title search runs on the main thread.
         // mPosition stays -1 when no title matches selectSoundTitle.
-        launch1 = CoroutineScope(Dispatchers.Main).launch {
+        ringListJob = CoroutineScope(Dispatchers.Main).launch {
             try {
                 RingListLoader(this@AddAlarmActivity).load()
                 withContext(Dispatchers.Main) {
@@ -563,17 +563,17 @@ class AddAlarmActivity : BaseActivity(), PopupWindow.OnDismissListener {
         super.onWindowFocusChanged(hasFocus)
         if (isFirstFocus) {
             isFirstFocus = false
-            val outRect1 = Rect()
-            window.decorView.getWindowVisibleDisplayFrame(outRect1);
-            val displayMetrics = windowManager.defaultDisplay
-            val heights = displayMetrics.height
-            val height=heights-rl_top.height- ll_show_pop.height+if (getDensity()>2)(outRect1.top)else 0
+            val outRect = Rect()
+            window.decorView.getWindowVisibleDisplayFrame(outRect);
+            val display = windowManager.defaultDisplay
+            val heights = display.height
+            val height=heights-rl_top.height- ll_show_pop.height+if (getDensity()>2)(outRect.top)else 0
             initRingPopuWindow(height)
         }
 
     }
 
-    fun downloadVideo() {
+    fun downloadRing() {
         // The listener shows the progress panel and goes on to toRing when the file is on disk.
         DownloadHelper.download(mAudioBean?.audiourl, AddAlarmDownloadListener(this))
     }

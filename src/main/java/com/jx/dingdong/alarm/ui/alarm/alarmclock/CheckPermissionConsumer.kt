@@ -20,7 +20,7 @@ class CheckPermissionConsumer<T>(
             when (type) {
                 "selectRing" -> activity.showPopWindow(activity.mRingPopupWindow)
                 "addAlarm" -> activity.toAddAlarm()
-                "downloadRing" -> activity.downloadVideo()
+                "downloadRing" -> activity.downloadRing()
             }
         } else {
             val cancelReminderDialog =

@@ -7,7 +7,7 @@ class RingClickListener(
     private val outer: RingListLoader
 ) : DownloadRingAdapter.Linstener {
     override fun onClick(bean: ColumnListBean.Data) {
-        // The bean is stored first because downloadVideo, run once permission is granted, takes no
+        // The bean is stored first because downloadRing, run once permission is granted, takes no
         // argument.
         outer.activity.mAudioBean = bean
         outer.activity.checkAndRequestPermission("downloadRing")

@@ -196,10 +196,10 @@ class TimerFragment : BaseFragment() {
 
     private fun initTimerPopuWindow() {
         mTimerPopupWindow =
-            CommonPoPWindow((activity)!!, object : CommonPoPWindow.PopCallback {
+            CommonPoPWindow(activity!!, object : CommonPoPWindow.PopCallback {
                 override fun getPopWindowChildView(popWindowView: View?) {
-                    val recyclerView = popWindowView?.findViewById<View>(R.id.recycler) as RecyclerView?
-                    tv_pop_edit = popWindowView?.findViewById<View>(R.id.tv_pop_edit) as TextView?
+                    val recyclerView = popWindowView?.findViewById<RecyclerView>(R.id.recycler)
+                    tv_pop_edit = popWindowView?.findViewById<TextView>(R.id.tv_pop_edit)
                     val mTimerLayoutManager = object : GridLayoutManager(requireContext(), 4, RecyclerView.VERTICAL, false) {
                         override fun canScrollVertically(): Boolean {
                             return false

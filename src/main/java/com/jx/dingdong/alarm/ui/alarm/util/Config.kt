@@ -332,7 +332,7 @@ object Config {
         if (alarm.days == Config.TOMORROW_BIT) {
             // TOMORROW_BIT adds a full day only while its minute is not ahead of now, so a
             // reschedule on the day it rings keeps that day.
-            val alarmMinutes = alarm.timeInMinutes - currentDayMinutes + if (alarm.timeInMinutes > currentDayMinutes) 0 else 24 * 60
+            val alarmMinutes = alarm.timeInMinutes - currentDayMinutes + if (alarm.timeInMinutes > currentDayMinutes) 0 else DAY_MINUTES
             val alarmSeconds = alarmMinutes * 60 - calendar.get(Calendar.SECOND)
             setupAlarmClock(alarm, alarmSeconds)
             val formattedTime = formatMinutesToTimeString(alarmMinutes)
@@ -359,7 +359,7 @@ object Config {
                 // On later days (i > 0) any time of day is in the future, so only today needs the
                 // time comparison.
                 if (alarm.timeInMinutes > currentDayMinutes || i > 0) {
-                    val alarmMinutes = alarm.timeInMinutes - currentDayMinutes + i * 24 * 60
+                    val alarmMinutes = alarm.timeInMinutes - currentDayMinutes + i * DAY_MINUTES
                     val alarmSeconds = alarmMinutes * 60 - calendar.get(Calendar.SECOND)
                     setupAlarmClock(alarm, alarmSeconds)
                     val formattedTime = formatMinutesToTimeString(alarmMinutes)

@@ -113,7 +113,7 @@ object TimeUtils {
 
     fun getFormattedDate(timeZoneId: String): String {
         //获取系统时区的日期
-        val calendar2 = Calendar.getInstance()
+        val localCalendar = Calendar.getInstance()
         val timeZone = TimeZone.getTimeZone(timeZoneId)
         // 获取指定时区的当前时间
         val currentTime = Calendar.getInstance(timeZone)
@@ -122,13 +122,13 @@ object TimeUtils {
             (currentTime.get(Calendar.DAY_OF_WEEK) + 5) % 7
         //本地的星期
         val localDate: Int =
-            (calendar2.get(Calendar.DAY_OF_WEEK) + 5) % 7
+            (localCalendar.get(Calendar.DAY_OF_WEEK) + 5) % 7
         //本地时间
-        val beijingTime = getPassedSeconds()
+        val localSeconds = getPassedSeconds()
         //指定时区时间
-        val ggTime = getZoneSeconds(timeZoneId)
+        val zoneSeconds = getZoneSeconds(timeZoneId)
         //差时
-        val diffTime = abs(ggTime - beijingTime)
+        val diffTime = abs(zoneSeconds - localSeconds)
         // The hour gap is truncated, so a 5.5 hour gap shows as 5.
         val diffHours: Int = diffTime / 3600%24
         // 星期差按一周循环计算，周日与周一之间也能正确判断
@@ -139,8 +139,8 @@ object TimeUtils {
             dayDiff > 3 -> return "昨天-比我们慢" + diffHours + "小时"
             dayDiff == 0 -> {
                 when {
-                    ggTime > beijingTime -> return "今天-比我们快" + diffHours + "小时"
-                    ggTime < beijingTime -> return "今天-比我们慢" + diffHours + "小时"
+                    zoneSeconds > localSeconds -> return "今天-比我们快" + diffHours + "小时"
+                    zoneSeconds < localSeconds -> return "今天-比我们慢" + diffHours + "小时"
                 }
             }
             else -> {
